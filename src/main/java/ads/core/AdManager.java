@@ -1,0 +1,391 @@
+package ads.core;
+
+import android.view.ViewGroup;
+
+import ads.core.network.AdController;
+import ads.nativebanner.AdLoader;
+import app.ads.mopub.MoPubAdManager;
+import ads.core.util.TaskRunner;
+
+import com.renrolin.assietive.control.khbfc.ADAdapter;
+import com.renrolin.assietive.control.khbfc.ADSize;
+
+import f.e.a.b.c.h.z;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public final class AdManager {
+    public static AdController currentAd;
+    public static long lastLoadTime;
+    public static String TAG;
+    public static final AdManager INSTANCE;
+    public static final Random random;
+    public static final List<AdController> loadedAds;
+    public static final List<AdController> pendingAds;
+    public static final Map<String, Long> lastUsedTimes;
+
+    static {
+        TAG = StringDecryptor.decrypt("");
+        INSTANCE = new AdManager();
+        TAG = StringDecryptor.decrypt("");
+        random = new Random();
+        loadedAds = new ArrayList<>();
+        pendingAds = new ArrayList<>();
+        lastUsedTimes = new LinkedHashMap<>();
+    }
+
+    // Weighted random choice; controllers that cannot show for this name are skipped.
+    public final AdController pickAd(String str, List<? extends AdController> list) {
+        Iterator<? extends AdController> itd;
+
+        if (list.isEmpty()) {
+            return null;
+        }
+        itd = list.iterator();
+        int total = 0;
+        while (itd.hasNext()) {
+            total += AdConfig.INSTANCE.getConfig().weightFor(str, itd.next());
+        }
+        if (total <= 0) {
+            return null;
+        }
+        int r = random.nextInt(total);
+        int i = 0;
+        int i2 = 0;
+        while (i < list.size()) {
+            i2 += AdConfig.INSTANCE.getConfig().weightFor(str, list.get(i));
+            if (i2 > r) {
+                break;
+            }
+            i++;
+        }
+        AdController ad = null;
+        if (i < list.size()) {
+            ad = list.get(i);
+            if (ad.canShowAd(str)) {
+                AppLog.i(TAG, str + StringDecryptor.decrypt("") + ad.getAdId());
+            } else {
+                AppLog.e(TAG, str + StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt(""));
+                List<AdController> arrayList = new ArrayList<>(list);
+                arrayList.remove(ad);
+                ad = pickAd(str, arrayList);
+            }
+        }
+        return ad;
+    }
+
+    // Random id, skipping ids used within the configured interval while others remain.
+    public final String pickLeastRecent(List<String> list) {
+        String str = null;
+        if (list.isEmpty()) {
+            return null;
+        }
+        List<String> arrayList = new ArrayList<>(list);
+        while (true) {
+            str = (String) g.k.f_2.a(arrayList, g.p.c_2.b);
+            arrayList.remove(str);
+            if (arrayList.isEmpty()) {
+                break;
+            }
+            Long useTime = lastUsedTimes.get(str);
+            if ((useTime != null ? useTime : 0L) <= System.currentTimeMillis() - AdConfig.INSTANCE.getConfig().getCacheSeconds() * 1000) {
+                break;
+            }
+        }
+        lastUsedTimes.put(str, System.currentTimeMillis());
+        return str;
+    }
+
+    public final void loadAd(String str, AdListener2 adListener2, long delay) {
+        if (str == null) {
+            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        if (adListener2 == null) {
+            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        List<AdController> list = new ArrayList<>(loadedAds);
+        if (g.n.c.f_2.a((Object) str, (Object) StringDecryptor.decrypt(""))) {
+            Collection<AdController> arrayList = new ArrayList<>();
+            for (AdController controller : list) {
+                if (!g.n.c.f_2.a((Object) controller.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+                    arrayList.add(controller);
+                }
+            }
+            list = new ArrayList<>(arrayList);
+        }
+        AdController ad = pickAd(str, list);
+        String override;
+        do {
+            if (ad == null) {
+                adListener2.onError(0, StringDecryptor.decrypt(""));
+                return;
+            }
+            override = AdConfig.INSTANCE.getConfig().getOverride(str, ad.getAdId());
+            if (override == null) {
+                override = pickLeastRecent(ad.getIds());
+            }
+            if (override == null) {
+                AppLog.e(TAG, ad.getAdId() + StringDecryptor.decrypt(""));
+                list.remove(ad);
+                ad = pickAd(str, list);
+            }
+        } while (override == null);
+        String unitId = AdConfig.INSTANCE.getConfig().getOverride(str, ad.getAdId());
+        if (unitId == null) {
+            unitId = pickLeastRecent(ad.getIds());
+        }
+        if (unitId == null) {
+            adListener2.onError(0, StringDecryptor.decrypt(""));
+            return;
+        }
+        if (AppLog.isEnabled(AdConfig.INSTANCE.getApplication())) {
+            if (g.n.c.f_2.a((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+                unitId = StringDecryptor.decrypt("");
+            } else if (g.n.c.f_2.a((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))
+                    && !g.t.e_2.a(unitId, StringDecryptor.decrypt(""), false, 2)) {
+                unitId = z.a(new String[]{StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""), StringDecryptor.decrypt("")},
+                        g.p.c_2.b) + unitId;
+            }
+        }
+        AdController current = currentAd;
+        boolean useCurrent;
+        if (current != null) {
+            boolean allowed = g.n.c.f_2.a((Object) str, (Object) StringDecryptor.decrypt(""))
+                    ? !g.n.c.f_2.a((Object) current.getAdId(), (Object) StringDecryptor.decrypt("")) : true;
+            if (AdConfig.INSTANCE.getConfig().weightFor(str, currentAd) > 0) {
+                useCurrent = AdConfig.INSTANCE.getConfig().getOverride(str, currentAd.getAdId()) == null && allowed;
+            } else {
+                useCurrent = false;
+            }
+        } else {
+            useCurrent = false;
+        }
+        if (delay <= 0L) {
+            if (useCurrent && currentAd != null && currentAd.isLoaded()) {
+                ad = currentAd;
+            } else if (!ad.isLoaded()) {
+                List<AdController> ready = new ArrayList<>();
+                for (AdController controller : loadedAds) {
+                    boolean usable;
+                    if (controller.isLoaded()) {
+                        if (currentAd == null) {
+                            g.n.c.f_2.a();
+                            throw null;
+                        }
+                        if (AdConfig.INSTANCE.getConfig().weightFor(str, currentAd) > 0) {
+                            usable = AdConfig.INSTANCE.getConfig().getOverride(str, currentAd.getAdId()) == null;
+                        } else {
+                            usable = false;
+                        }
+                    } else {
+                        usable = false;
+                    }
+                    if (usable) {
+                        ready.add(controller);
+                    }
+                }
+                List<AdController> available;
+                if (g.n.c.f_2.a((Object) str, (Object) StringDecryptor.decrypt(""))) {
+                    available = new ArrayList<>();
+                    for (AdController controller : ready) {
+                        if (!g.n.c.f_2.a((Object) controller.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+                            available.add(controller);
+                        }
+                    }
+                } else {
+                    available = ready;
+                }
+                if (available.isEmpty()) {
+                    adListener2.onError(-1, StringDecryptor.decrypt(""));
+                    return;
+                }
+                ad = available.get(0);
+            }
+        } else if (useCurrent) {
+            if ((currentAd != null && currentAd.isLoaded()) || (currentAd != null && currentAd.isLoading())) {
+                ad = currentAd;
+            }
+        }
+        ad.showInterstitial(str, unitId, adListener2);
+    }
+
+    public final void loadAd(String str, ADSize aDSize, ViewGroup viewGroup, AdListener2 adListener2) {
+        if (str == null) {
+            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        if (aDSize == null) {
+            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        if (viewGroup == null) {
+            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        if (adListener2 == null) {
+            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        AdController ad = null;
+        List<AdController> list = new ArrayList<>(loadedAds);
+        String unitId;
+        do {
+            if (ad != null) {
+                AppLog.e(TAG, ad.getAdId() + StringDecryptor.decrypt(""));
+                list.remove(ad);
+            }
+            ad = pickAd(str, list);
+            if (ad == null) {
+                adListener2.onError(0, StringDecryptor.decrypt(""));
+                return;
+            }
+            unitId = AdConfig.INSTANCE.getConfig().getOverride(str, ad.getAdId());
+            if (unitId == null) {
+                List<String> ids;
+                if (ad instanceof AdLoader) {
+                    switch (aDSize) {
+                        case BIG:
+                            ids = ad.getRequestedIds();
+                            break;
+                        default:
+                            ids = ((AdLoader) ad).failedIds;
+                            break;
+                    }
+                } else if (ad instanceof MoPubAdManager) {
+                    switch (aDSize) {
+                        case BIG:
+                            ids = ((MoPubAdManager) ad).deniedList;
+                            break;
+                        default:
+                            ids = ad.getRequestedIds();
+                            break;
+                    }
+                } else {
+                    ids = ad.getRequestedIds();
+                }
+                unitId = pickLeastRecent(ids);
+            }
+        } while (unitId == null);
+        if (AppLog.isEnabled(AdConfig.INSTANCE.getApplication())) {
+            if (g.n.c.f_2.a((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+                unitId = StringDecryptor.decrypt("");
+            } else if (g.n.c.f_2.a((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))
+                    && !g.t.e_2.a(unitId, StringDecryptor.decrypt(""), false, 2)) {
+                unitId = z.a(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt("")}, g.p.c_2.b) + unitId;
+            }
+        }
+        ad.showBanner(str, unitId, aDSize, viewGroup, adListener2);
+    }
+
+    public final void fallbackShow(AdListener2 adListener2, List<AdController> list, String str) {
+        if (adListener2 == null) {
+            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        if (list == null) {
+            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        if (str == null) {
+            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        AdController ad = null;
+        List<AdController> loaded = new ArrayList<>();
+        for (AdController controller : list) {
+            if (controller.isLoaded()) {
+                loaded.add(controller);
+            }
+        }
+        if (!loaded.isEmpty()) {
+            List<AdController> matching = new ArrayList<>();
+            for (AdController controller : loaded) {
+                String adId = controller.getAdId();
+                List<AdController> sameId = new ArrayList<>();
+                for (AdController other : list) {
+                    if (g.n.c.f_2.a((Object) other.getAdId(), (Object) adId)) {
+                        sameId.add(other);
+                    }
+                }
+                AdController first = (AdController) g.k.f_2.a(sameId);
+                boolean usable;
+                if (first != null) {
+                    List<String> missing = new ArrayList<>();
+                    for (String id : controller.getIds()) {
+                        if (!first.getIds().contains(id)) {
+                            missing.add(id);
+                        }
+                    }
+                    usable = missing.isEmpty() && first.canShowAd(StringDecryptor.decrypt(""));
+                } else {
+                    usable = false;
+                }
+                if (usable) {
+                    matching.add(controller);
+                }
+            }
+            ad = (AdController) g.k.f_2.a(matching);
+        }
+        if (ad == null) {
+            ad = pickAd(StringDecryptor.decrypt(""), list);
+        }
+        if (ad == null) {
+            adListener2.onError(0, StringDecryptor.decrypt(""));
+            return;
+        }
+        String trace = str + StringDecryptor.decrypt("") + ad.getAdId();
+        String unitId = pickLeastRecent(ad.getIds());
+        if (unitId == null) {
+            AppLog.e(TAG, ad.getAdId() + StringDecryptor.decrypt(""));
+            List<AdController> remaining = new ArrayList<>(list);
+            remaining.remove(ad);
+            AppLog.i(TAG, StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt("") + trace);
+            fallbackShow(adListener2, remaining, trace);
+        } else {
+            if (AppLog.isEnabled(AdConfig.INSTANCE.getApplication())) {
+                if (g.n.c.f_2.a((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+                    unitId = StringDecryptor.decrypt("");
+                } else if (g.n.c.f_2.a((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))
+                        && !g.t.e_2.a(unitId, StringDecryptor.decrypt(""), false, 2)) {
+                    unitId = z.a(new String[]{StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""), StringDecryptor.decrypt("")},
+                            g.p.c_2.b) + unitId;
+                }
+            }
+            ad.showInterstitial(StringDecryptor.decrypt(""), unitId, new AdRequestCallback(ad, trace, adListener2, list));
+        }
+    }
+
+    public static final AdController getCurrentAd() {
+        return currentAd;
+    }
+
+    public final List<AdController> getPendingAds() {
+        return pendingAds;
+    }
+
+    public final List<AdController> getLoadedAds() {
+        return loadedAds;
+    }
+
+    public final String getTag() {
+        return TAG;
+    }
+
+    public final void startReloadLoop() {
+        if (ADAdapter.Companion.isDisabled()) {
+            return;
+        }
+        TaskRunner.execute(AdReloadLoop.INSTANCE);
+    }
+}

@@ -1,0 +1,43 @@
+package ads.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.core.model.AdInstance;
+import ads.core.network.AdController;
+
+public final class AdRequestCallback implements AdListener2 {
+    public final AdController ad;
+    public final String key;
+    public final AdListener2 listener;
+    public final List<AdController> ads;
+
+    public AdRequestCallback(AdController adController, String str, AdListener2 adListener2, List<AdController> list) {
+        this.key = str;
+        this.ad = adController;
+        this.listener = adListener2;
+        this.ads = list;
+    }
+
+    @Override
+    public boolean onAdReady(AdInstance adInstance) {
+        if (adInstance == null) {
+            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        AppLog.i(AdManager.INSTANCE.getTag(), StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt("") + key);
+        return listener.onAdReady(adInstance);
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        if (str == null) {
+            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            throw null;
+        }
+        List<AdController> arrayList = new ArrayList<>(ads);
+        arrayList.remove(ad);
+        AppLog.i(AdManager.INSTANCE.getTag(), StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt("") + key);
+        AdManager.INSTANCE.fallbackShow(listener, arrayList, key);
+    }
+}

@@ -1,0 +1,3 @@
+package ratedialog;
+
+public interface RateListener {}
