@@ -32,7 +32,7 @@ public class TextHelper {
     }
 
     public static String appendExceptionLabel(RecyclerView _this, StringBuilder stringBuilder) {
-        stringBuilder.append(_this.exceptionLabel());
+        stringBuilder.append(androidx.recyclerview.widget.RecyclerViewLabels.exceptionLabel(_this));
         return stringBuilder.toString();
     }
 

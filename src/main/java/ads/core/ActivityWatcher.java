@@ -1,5 +1,6 @@
 package ads.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
 
     public ActivityWatcher(Activity activity) {
         if (activity == null) {
-            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         this.activity = activity;
@@ -25,14 +26,14 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        if (g.n.c.f_2.a(activity, this.activity)) {
+        if (Intrinsics.areEqual(activity, this.activity)) {
             onPaused();
         }
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        if (g.n.c.f_2.a(activity, this.activity)) {
+        if (Intrinsics.areEqual(activity, this.activity)) {
             onDestroyed();
             this.activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         }
@@ -40,22 +41,22 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        g.n.c.f_2.a(activity, this.activity);
+        Intrinsics.areEqual(activity, this.activity);
     }
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        g.n.c.f_2.a(activity, this.activity);
+        Intrinsics.areEqual(activity, this.activity);
     }
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        g.n.c.f_2.a(activity, this.activity);
+        Intrinsics.areEqual(activity, this.activity);
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        g.n.c.f_2.a(activity, this.activity);
+        Intrinsics.areEqual(activity, this.activity);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package ads.core;
 
-import ads.core.model.AdInstance;
+import app.ads.config.AdController;
 
 public interface AdListener2 {
-    boolean onAdReady(AdInstance adInstance);
+    boolean onAdReady(AdController adInstance);
 
     void onError(int i, String str);
 }

@@ -1,5 +1,9 @@
 package ads.core;
 
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewGroup;
 
 import ads.core.network.AdController;
@@ -9,8 +13,6 @@ import ads.core.util.TaskRunner;
 
 import com.renrolin.assietive.control.khbfc.ADAdapter;
 import com.renrolin.assietive.control.khbfc.ADSize;
-
-import f.e.a.b.c.h.z;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,7 +52,7 @@ public final class AdManager {
         itd = list.iterator();
         int total = 0;
         while (itd.hasNext()) {
-            total += AdConfig.INSTANCE.getConfig().weightFor(str, itd.next());
+            total += AdsManager.instance.getConfig().resolvePriority(str, itd.next());
         }
         if (total <= 0) {
             return null;
@@ -59,7 +61,7 @@ public final class AdManager {
         int i = 0;
         int i2 = 0;
         while (i < list.size()) {
-            i2 += AdConfig.INSTANCE.getConfig().weightFor(str, list.get(i));
+            i2 += AdsManager.instance.getConfig().resolvePriority(str, list.get(i));
             if (i2 > r) {
                 break;
             }
@@ -69,9 +71,9 @@ public final class AdManager {
         if (i < list.size()) {
             ad = list.get(i);
             if (ad.canShowAd(str)) {
-                AppLog.i(TAG, str + StringDecryptor.decrypt("") + ad.getAdId());
+                AppLog.info(TAG, str + StringDecryptor.decrypt("") + ad.getAdId());
             } else {
-                AppLog.e(TAG, str + StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt(""));
+                AppLog.error(TAG, str + StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt(""));
                 List<AdController> arrayList = new ArrayList<>(list);
                 arrayList.remove(ad);
                 ad = pickAd(str, arrayList);
@@ -88,13 +90,13 @@ public final class AdManager {
         }
         List<String> arrayList = new ArrayList<>(list);
         while (true) {
-            str = (String) g.k.f_2.a(arrayList, g.p.c_2.b);
+            str = (String) CollectionsKt.random(arrayList, kotlin.random.Random.Default);
             arrayList.remove(str);
             if (arrayList.isEmpty()) {
                 break;
             }
             Long useTime = lastUsedTimes.get(str);
-            if ((useTime != null ? useTime : 0L) <= System.currentTimeMillis() - AdConfig.INSTANCE.getConfig().getCacheSeconds() * 1000) {
+            if ((useTime != null ? useTime : 0L) <= System.currentTimeMillis() - AdsManager.instance.getConfig().getMaxAge() * 1000) {
                 break;
             }
         }
@@ -104,18 +106,18 @@ public final class AdManager {
 
     public final void loadAd(String str, AdListener2 adListener2, long delay) {
         if (str == null) {
-            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         if (adListener2 == null) {
-            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         List<AdController> list = new ArrayList<>(loadedAds);
-        if (g.n.c.f_2.a((Object) str, (Object) StringDecryptor.decrypt(""))) {
+        if (Intrinsics.areEqual((Object) str, (Object) StringDecryptor.decrypt(""))) {
             Collection<AdController> arrayList = new ArrayList<>();
             for (AdController controller : list) {
-                if (!g.n.c.f_2.a((Object) controller.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+                if (!Intrinsics.areEqual((Object) controller.getAdId(), (Object) StringDecryptor.decrypt(""))) {
                     arrayList.add(controller);
                 }
             }
@@ -128,17 +130,17 @@ public final class AdManager {
                 adListener2.onError(0, StringDecryptor.decrypt(""));
                 return;
             }
-            override = AdConfig.INSTANCE.getConfig().getOverride(str, ad.getAdId());
+            override = AdsManager.instance.getConfig().lookupString(str, ad.getAdId());
             if (override == null) {
                 override = pickLeastRecent(ad.getIds());
             }
             if (override == null) {
-                AppLog.e(TAG, ad.getAdId() + StringDecryptor.decrypt(""));
+                AppLog.error(TAG, ad.getAdId() + StringDecryptor.decrypt(""));
                 list.remove(ad);
                 ad = pickAd(str, list);
             }
         } while (override == null);
-        String unitId = AdConfig.INSTANCE.getConfig().getOverride(str, ad.getAdId());
+        String unitId = AdsManager.instance.getConfig().lookupString(str, ad.getAdId());
         if (unitId == null) {
             unitId = pickLeastRecent(ad.getIds());
         }
@@ -146,23 +148,23 @@ public final class AdManager {
             adListener2.onError(0, StringDecryptor.decrypt(""));
             return;
         }
-        if (AppLog.isEnabled(AdConfig.INSTANCE.getApplication())) {
-            if (g.n.c.f_2.a((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+        if (AppLog.isDebug(AdsManager.instance.getApplication())) {
+            if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
                 unitId = StringDecryptor.decrypt("");
-            } else if (g.n.c.f_2.a((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))
-                    && !g.t.e_2.a(unitId, StringDecryptor.decrypt(""), false, 2)) {
-                unitId = z.a(new String[]{StringDecryptor.decrypt(""),
+            } else if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))
+                    && !StringsKt.startsWith(unitId, StringDecryptor.decrypt(""), false)) {
+                unitId = ArraysKt.random(new String[]{StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt("")},
-                        g.p.c_2.b) + unitId;
+                        kotlin.random.Random.Default) + unitId;
             }
         }
         AdController current = currentAd;
         boolean useCurrent;
         if (current != null) {
-            boolean allowed = g.n.c.f_2.a((Object) str, (Object) StringDecryptor.decrypt(""))
-                    ? !g.n.c.f_2.a((Object) current.getAdId(), (Object) StringDecryptor.decrypt("")) : true;
-            if (AdConfig.INSTANCE.getConfig().weightFor(str, currentAd) > 0) {
-                useCurrent = AdConfig.INSTANCE.getConfig().getOverride(str, currentAd.getAdId()) == null && allowed;
+            boolean allowed = Intrinsics.areEqual((Object) str, (Object) StringDecryptor.decrypt(""))
+                    ? !Intrinsics.areEqual((Object) current.getAdId(), (Object) StringDecryptor.decrypt("")) : true;
+            if (AdsManager.instance.getConfig().resolvePriority(str, currentAd) > 0) {
+                useCurrent = AdsManager.instance.getConfig().lookupString(str, currentAd.getAdId()) == null && allowed;
             } else {
                 useCurrent = false;
             }
@@ -178,11 +180,11 @@ public final class AdManager {
                     boolean usable;
                     if (controller.isLoaded()) {
                         if (currentAd == null) {
-                            g.n.c.f_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        if (AdConfig.INSTANCE.getConfig().weightFor(str, currentAd) > 0) {
-                            usable = AdConfig.INSTANCE.getConfig().getOverride(str, currentAd.getAdId()) == null;
+                        if (AdsManager.instance.getConfig().resolvePriority(str, currentAd) > 0) {
+                            usable = AdsManager.instance.getConfig().lookupString(str, currentAd.getAdId()) == null;
                         } else {
                             usable = false;
                         }
@@ -194,10 +196,10 @@ public final class AdManager {
                     }
                 }
                 List<AdController> available;
-                if (g.n.c.f_2.a((Object) str, (Object) StringDecryptor.decrypt(""))) {
+                if (Intrinsics.areEqual((Object) str, (Object) StringDecryptor.decrypt(""))) {
                     available = new ArrayList<>();
                     for (AdController controller : ready) {
-                        if (!g.n.c.f_2.a((Object) controller.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+                        if (!Intrinsics.areEqual((Object) controller.getAdId(), (Object) StringDecryptor.decrypt(""))) {
                             available.add(controller);
                         }
                     }
@@ -220,19 +222,19 @@ public final class AdManager {
 
     public final void loadAd(String str, ADSize aDSize, ViewGroup viewGroup, AdListener2 adListener2) {
         if (str == null) {
-            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         if (aDSize == null) {
-            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         if (viewGroup == null) {
-            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         if (adListener2 == null) {
-            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         AdController ad = null;
@@ -240,7 +242,7 @@ public final class AdManager {
         String unitId;
         do {
             if (ad != null) {
-                AppLog.e(TAG, ad.getAdId() + StringDecryptor.decrypt(""));
+                AppLog.error(TAG, ad.getAdId() + StringDecryptor.decrypt(""));
                 list.remove(ad);
             }
             ad = pickAd(str, list);
@@ -248,7 +250,7 @@ public final class AdManager {
                 adListener2.onError(0, StringDecryptor.decrypt(""));
                 return;
             }
-            unitId = AdConfig.INSTANCE.getConfig().getOverride(str, ad.getAdId());
+            unitId = AdsManager.instance.getConfig().lookupString(str, ad.getAdId());
             if (unitId == null) {
                 List<String> ids;
                 if (ad instanceof AdLoader) {
@@ -275,29 +277,29 @@ public final class AdManager {
                 unitId = pickLeastRecent(ids);
             }
         } while (unitId == null);
-        if (AppLog.isEnabled(AdConfig.INSTANCE.getApplication())) {
-            if (g.n.c.f_2.a((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+        if (AppLog.isDebug(AdsManager.instance.getApplication())) {
+            if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
                 unitId = StringDecryptor.decrypt("");
-            } else if (g.n.c.f_2.a((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))
-                    && !g.t.e_2.a(unitId, StringDecryptor.decrypt(""), false, 2)) {
-                unitId = z.a(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                        StringDecryptor.decrypt("")}, g.p.c_2.b) + unitId;
+            } else if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))
+                    && !StringsKt.startsWith(unitId, StringDecryptor.decrypt(""), false)) {
+                unitId = ArraysKt.random(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt("")}, kotlin.random.Random.Default) + unitId;
             }
         }
-        ad.showBanner(str, unitId, aDSize, viewGroup, adListener2);
+        ad.loadBanner(str, unitId, aDSize, viewGroup, adListener2);
     }
 
     public final void fallbackShow(AdListener2 adListener2, List<AdController> list, String str) {
         if (adListener2 == null) {
-            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         if (list == null) {
-            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         if (str == null) {
-            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         AdController ad = null;
@@ -313,11 +315,11 @@ public final class AdManager {
                 String adId = controller.getAdId();
                 List<AdController> sameId = new ArrayList<>();
                 for (AdController other : list) {
-                    if (g.n.c.f_2.a((Object) other.getAdId(), (Object) adId)) {
+                    if (Intrinsics.areEqual((Object) other.getAdId(), (Object) adId)) {
                         sameId.add(other);
                     }
                 }
-                AdController first = (AdController) g.k.f_2.a(sameId);
+                AdController first = (AdController) CollectionsKt.firstOrNull(sameId);
                 boolean usable;
                 if (first != null) {
                     List<String> missing = new ArrayList<>();
@@ -334,7 +336,7 @@ public final class AdManager {
                     matching.add(controller);
                 }
             }
-            ad = (AdController) g.k.f_2.a(matching);
+            ad = (AdController) CollectionsKt.firstOrNull(matching);
         }
         if (ad == null) {
             ad = pickAd(StringDecryptor.decrypt(""), list);
@@ -346,20 +348,20 @@ public final class AdManager {
         String trace = str + StringDecryptor.decrypt("") + ad.getAdId();
         String unitId = pickLeastRecent(ad.getIds());
         if (unitId == null) {
-            AppLog.e(TAG, ad.getAdId() + StringDecryptor.decrypt(""));
+            AppLog.error(TAG, ad.getAdId() + StringDecryptor.decrypt(""));
             List<AdController> remaining = new ArrayList<>(list);
             remaining.remove(ad);
-            AppLog.i(TAG, StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt("") + trace);
+            AppLog.info(TAG, StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt("") + trace);
             fallbackShow(adListener2, remaining, trace);
         } else {
-            if (AppLog.isEnabled(AdConfig.INSTANCE.getApplication())) {
-                if (g.n.c.f_2.a((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+            if (AppLog.isDebug(AdsManager.instance.getApplication())) {
+                if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
                     unitId = StringDecryptor.decrypt("");
-                } else if (g.n.c.f_2.a((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))
-                        && !g.t.e_2.a(unitId, StringDecryptor.decrypt(""), false, 2)) {
-                    unitId = z.a(new String[]{StringDecryptor.decrypt(""),
+                } else if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))
+                        && !StringsKt.startsWith(unitId, StringDecryptor.decrypt(""), false)) {
+                    unitId = ArraysKt.random(new String[]{StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""), StringDecryptor.decrypt("")},
-                            g.p.c_2.b) + unitId;
+                            kotlin.random.Random.Default) + unitId;
                 }
             }
             ad.showInterstitial(StringDecryptor.decrypt(""), unitId, new AdRequestCallback(ad, trace, adListener2, list));

@@ -1,13 +1,17 @@
 package ads.core;
 
 import ads.core.network.AdController;
-
-import f.e.a.b.c.h.z;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AdReloadLoop extends g.n.c.g_2 implements g.n.b.a_2 {
+public final class AdReloadLoop extends Lambda<Unit> implements Function0<Unit> {
     public static final AdReloadLoop INSTANCE = new AdReloadLoop();
 
     public AdReloadLoop() {
@@ -15,7 +19,7 @@ public final class AdReloadLoop extends g.n.c.g_2 implements g.n.b.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         List<AdController> arrayList = new ArrayList<>(AdManager.INSTANCE.getLoadedAds());
         AdController adController = null;
         String ID;
@@ -39,19 +43,19 @@ public final class AdReloadLoop extends g.n.c.g_2 implements g.n.b.a_2 {
             AdManager.lastLoadTime = System.currentTimeMillis();
             ID = AdManager.INSTANCE.pickLeastRecent(adController.getIds());
             if (ID != null) {
-                if (AppLog.isEnabled(AdConfig.INSTANCE.getApplication())) {
-                    if (g.n.c.f_2.a((Object) adController.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+                if (AppLog.isDebug(AdsManager.instance.getApplication())) {
+                    if (Intrinsics.areEqual((Object) adController.getAdId(), (Object) StringDecryptor.decrypt(""))) {
                         ID = StringDecryptor.decrypt("");
-                    } else if (g.n.c.f_2.a((Object) adController.getAdId(), (Object) StringDecryptor.decrypt(""))
-                            && !g.t.e_2.a(ID, StringDecryptor.decrypt(""), false, 2)) {
-                        ID = z.a(new String[]{StringDecryptor.decrypt(""),
+                    } else if (Intrinsics.areEqual((Object) adController.getAdId(), (Object) StringDecryptor.decrypt(""))
+                            && !StringsKt.startsWith(ID, StringDecryptor.decrypt(""), false)) {
+                        ID = ArraysKt.random(new String[]{StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt("")},
-                                g.p.c_2.b) + ID;
+                                kotlin.random.Random.Default) + ID;
                     }
                 }
                 adController.loadInterstitial(ID, 0);
             }
         } while (ID == null);
-        return g.j.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package ads.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.core.model.AdInstance;
 import ads.core.network.AdController;
 
 public final class AdRequestCallback implements AdListener2 {
@@ -20,24 +20,24 @@ public final class AdRequestCallback implements AdListener2 {
     }
 
     @Override
-    public boolean onAdReady(AdInstance adInstance) {
+    public boolean onAdReady(app.ads.config.AdController adInstance) {
         if (adInstance == null) {
-            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
-        AppLog.i(AdManager.INSTANCE.getTag(), StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt("") + key);
+        AppLog.info(AdManager.INSTANCE.getTag(), StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt("") + key);
         return listener.onAdReady(adInstance);
     }
 
     @Override
     public void onError(int i, String str) {
         if (str == null) {
-            g.n.c.f_2.a(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         List<AdController> arrayList = new ArrayList<>(ads);
         arrayList.remove(ad);
-        AppLog.i(AdManager.INSTANCE.getTag(), StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt("") + key);
+        AppLog.info(AdManager.INSTANCE.getTag(), StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt("") + key);
         AdManager.INSTANCE.fallbackShow(listener, arrayList, key);
     }
 }

@@ -1,10 +1,10 @@
 package ads.core;
 
-import ads.core.model.AdInstance;
+import app.ads.config.AdController;
 
 public interface AdShowListener {
 
-    void onAdShown(AdInstance ad);
+    void onAdShown(AdController ad);
 
     void onError(int i, String error);
 }

@@ -2,7 +2,7 @@ package ads.core;
 
 import app.analytics.FlurryLogger;
 import app.ads.config.AdController;
-import app.shortcut.TaskRunner;
+import ads.core.util.TaskRunner;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -31,7 +31,7 @@ public class Session implements AdListener2 {
         this.delayMillis = delayMillis;
 
         if (delayMillis > 0) {
-            TaskRunner.runDelayed(delayMillis, new Function0<Unit>() {
+            TaskRunner.schedule(delayMillis, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     onError(-1, StringDecryptor.decrypt(""));

@@ -26,11 +26,11 @@ import ads.core.AdListener2;
 import ads.core.AdsManager;
 import ads.core.AppLog;
 import ads.core.StringDecryptor;
-import ads.mediation.core.adapter.AdController;
+import ads.core.network.AdController;
 import app.analytics.FacebookLogger;
 import app.analytics.FlurryLogger;
-import ads.mediation.core.tasks.TaskRunner;
-import ads.mediation.core.tracking.EventTracker;
+import ads.core.util.TaskRunner;
+import app.config.EventTracker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -97,7 +97,7 @@ public final class AdLoader implements AdController {
 
     @Override
     public String toString() {
-        return StringDecryptor.decrypt("") + this.adId + StringDecryptor.decrypt("") + this.getAdType() + StringDecryptor.decrypt("") + this.getPriority() + StringDecryptor.decrypt("") + this.maxImpressions + StringDecryptor.decrypt("") + this.dailyCap + StringDecryptor.decrypt("") + this.requestedIds + StringDecryptor.decrypt("") + this.failedIds + StringDecryptor.decrypt("") + this.loadedIds + ')';
+        return StringDecryptor.decrypt("") + this.adId + StringDecryptor.decrypt("") + this.getPriority() + StringDecryptor.decrypt("") + this.getMaxLoads() + StringDecryptor.decrypt("") + this.maxImpressions + StringDecryptor.decrypt("") + this.dailyCap + StringDecryptor.decrypt("") + this.requestedIds + StringDecryptor.decrypt("") + this.failedIds + StringDecryptor.decrypt("") + this.loadedIds + ')';
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class AdLoader implements AdController {
             interstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""), AdLoader.this.adId, StringDecryptor.decrypt(""), null, 0L, 24);
+                    FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""), AdLoader.this.adId, StringDecryptor.decrypt(""), null, 0L, 24);
                     AdLoader.this.interstitialAd = interstitial;
                     System.currentTimeMillis();
                     AdLoader loader = AdLoader.this;
@@ -141,7 +141,7 @@ public final class AdLoader implements AdController {
                 @Override
                 public void onError(Ad ad, AdError error) {
                     String errorReason = String.valueOf(error != null ? error.getErrorCode() : null) + StringDecryptor.decrypt("") + (error != null ? error.getErrorMessage() : null);
-                    FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""), AdLoader.this.adId, StringDecryptor.decrypt(""), errorReason, 0L, 16);
+                    FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""), AdLoader.this.adId, StringDecryptor.decrypt(""), errorReason, 0L, 16);
                     AdLoader.this.loading = false;
                     Function2<? super InterstitialAd, ? super AdError, Unit> callback = AdLoader.this.pendingCallback;
                     if (callback != null) {
@@ -156,7 +156,7 @@ public final class AdLoader implements AdController {
                         });
                     }
 
-                    TaskRunner.post(new Function0<Unit>() {
+                    TaskRunner.runOnMainThread(new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             interstitial.destroy();
@@ -181,15 +181,15 @@ public final class AdLoader implements AdController {
                 public void onLoggingImpression(Ad ad) {
                 }
             });
-            FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""), this.tag, StringDecryptor.decrypt(""), null, 0L, 24);
+            FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""), this.tag, StringDecryptor.decrypt(""), null, 0L, 24);
             interstitial.loadAd();
-            this.tracker.record(StringDecryptor.decrypt(""));
+            this.tracker.increment(StringDecryptor.decrypt(""));
         }
     }
 
     @Override
     public void showInterstitial(final String placementId, final String interstitialId, final AdListener2 listener) {
-        this.tracker.record(StringDecryptor.decrypt("") + placementId);
+        this.tracker.increment(StringDecryptor.decrypt("") + placementId);
         if (this.loaded && this.interstitialAd != null) {
             InterstitialAd cached = this.interstitialAd;
             if (cached == null) {
@@ -280,7 +280,7 @@ public final class AdLoader implements AdController {
                     String errorReason = String.valueOf(error != null ? error.getErrorCode() : null) + StringDecryptor.decrypt("") + (error != null ? error.getErrorMessage() : null);
                     FlurryLogger.INSTANCE.logEventWithDuration(placementId, AdLoader.this.adId, StringDecryptor.decrypt(""), errorReason, duration);
                     listener.onError(error != null ? error.getErrorCode() : -1, errorReason);
-                    TaskRunner.post(new Function0<Unit>() {
+                    TaskRunner.runOnMainThread(new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             interstitial.destroy();
@@ -293,7 +293,7 @@ public final class AdLoader implements AdController {
                 public void onLoggingImpression(Ad ad) {
                 }
             });
-            FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, placementId, this.tag, StringDecryptor.decrypt(""), null, 0L, 24);
+            FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placementId, this.tag, StringDecryptor.decrypt(""), null, 0L, 24);
             interstitial.loadAd();
         }
 
@@ -331,9 +331,9 @@ public final class AdLoader implements AdController {
     }
 
     @Override
-    public void loadNativeAd(String placementId, String adId, ADSize adsize, ViewGroup container, AdListener2 listener) {
-        FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, placementId, this.tag, StringDecryptor.decrypt(""), null, 0L, 24);
-        this.tracker.record(StringDecryptor.decrypt("") + placementId);
+    public void loadBanner(String placementId, String adId, ADSize adsize, ViewGroup container, AdListener2 listener) {
+        FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placementId, this.tag, StringDecryptor.decrypt(""), null, 0L, 24);
+        this.tracker.increment(StringDecryptor.decrypt("") + placementId);
         switch (adsize) {
             case BIG: {
                 NativeAd ad = new NativeAd(container.getContext(), adId);
@@ -354,22 +354,22 @@ public final class AdLoader implements AdController {
     @Override
     public boolean canShowAd(String placementId) {
         String message;
-        if (!placementId.equals(StringDecryptor.decrypt("")) && this.maxImpressions >= 0 && this.tracker.getTotal() >= this.maxImpressions) {
+        if (!placementId.equals(StringDecryptor.decrypt("")) && this.maxImpressions >= 0 && this.tracker.readTotal() >= this.maxImpressions) {
             message = StringDecryptor.decrypt("");
             AppLog.debug(placementId, message);
             return false;
         }
 
-        int adCappingLimit = AdsManager.instance.getConfig().getPlacementLimit(placementId, this);
+        int adCappingLimit = AdsManager.instance.getConfig().resolveSecondaryInt(placementId, this);
         AppLog.debug(placementId, StringDecryptor.decrypt("") + adCappingLimit);
         AppLog.debug(placementId, StringDecryptor.decrypt("") + this.dailyCap);
-        if (this.dailyCap >= 0 && this.tracker.getCount(StringDecryptor.decrypt("")) > this.dailyCap) {
+        if (this.dailyCap >= 0 && this.tracker.readCount(StringDecryptor.decrypt("")) > this.dailyCap) {
             message = StringDecryptor.decrypt("");
             AppLog.debug(placementId, message);
             return false;
         }
 
-        if (adCappingLimit >= 0 && this.tracker.getCount(StringDecryptor.decrypt("") + placementId) >= adCappingLimit) {
+        if (adCappingLimit >= 0 && this.tracker.readCount(StringDecryptor.decrypt("") + placementId) >= adCappingLimit) {
             return false;
         }
 
@@ -382,12 +382,12 @@ public final class AdLoader implements AdController {
     }
 
     @Override
-    public int getAdType() {
+    public int getPriority() {
         return this.adType;
     }
 
     @Override
-    public int getPriority() {
+    public int getMaxLoads() {
         return this.priority;
     }
 
@@ -397,7 +397,7 @@ public final class AdLoader implements AdController {
     }
 
     @Override
-    public ArrayList<String> getLoadedIds() {
+    public ArrayList<String> getIds() {
         return this.loadedIds;
     }
 
@@ -412,7 +412,7 @@ public final class AdLoader implements AdController {
     }
 
     @Override
-    public void setPriority(int value) {
+    public void setMaxLoads(int value) {
         this.priority = value;
     }
 
@@ -422,7 +422,7 @@ public final class AdLoader implements AdController {
     }
 
     @Override
-    public void setAdType(int value) {
+    public void setPriority(int value) {
         this.adType = value;
     }
 

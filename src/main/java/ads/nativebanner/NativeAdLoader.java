@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import ads.core.AdListener2;
 import ads.core.StringDecryptor;
 import app.analytics.FlurryLogger;
-import app.ads.core.holder.AdHolder;
-import app.ads.core.tasks.TaskRunner;
+import app.ads.config.AdController;
+import ads.core.util.TaskRunner;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class NativeAdLoader implements NativeAdListener {
 
-    public AdHolder adHolder;
+    public AdController adHolder;
     public final AdLoader factory;
     public final String placementId;
     public final AdListener2 callback;
@@ -44,10 +44,10 @@ public final class NativeAdLoader implements NativeAdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, placementId,
+        FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placementId,
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, 0L, 24);
         FlurryLogger.INSTANCE.logEventWithParam(placementId, StringDecryptor.decrypt(""), "");
-        AdHolder holder = adHolder;
+        AdController holder = adHolder;
         if (holder != null) {
             Function0<Unit> onClicked = holder.getOnClicked();
             if (onClicked != null) {
@@ -55,7 +55,7 @@ public final class NativeAdLoader implements NativeAdListener {
             }
         }
         // a click is reported only once
-        AdHolder current = adHolder;
+        AdController current = adHolder;
         if (current != null) {
             current.setOnClicked(null);
         }
@@ -64,7 +64,7 @@ public final class NativeAdLoader implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         View nativeAdView = factory.inflateBannerView(size, container.getContext(), nativeAd);
-        FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, placementId,
+        FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placementId,
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, 0L, 24);
 
         adHolder = new NativeBannerHolder(nativeAd, nativeAdView, container);
@@ -79,12 +79,12 @@ public final class NativeAdLoader implements NativeAdListener {
                 .append(StringDecryptor.decrypt(""))
                 .append(error != null ? error.getErrorMessage() : null)
                 .toString();
-        FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, placementId,
+        FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placementId,
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), errorMessage, 0L, 16);
 
         callback.onError(error != null ? error.getErrorCode() : -1, errorMessage);
 
-        TaskRunner.post(() -> {
+        TaskRunner.runOnMainThread(() -> {
             nativeAd.destroy();
             return Unit.INSTANCE;
         });
@@ -92,12 +92,12 @@ public final class NativeAdLoader implements NativeAdListener {
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, placementId,
+        FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placementId,
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, 0L, 24);
         FlurryLogger.INSTANCE.logEventWithParam(placementId, StringDecryptor.decrypt(""), "");
-        factory.tracker.track(StringDecryptor.decrypt("") + placementId);
+        factory.tracker.increment(StringDecryptor.decrypt("") + placementId);
 
-        AdHolder holder = adHolder;
+        AdController holder = adHolder;
         if (holder != null) {
             Function0<Unit> onShown = holder.getOnShown();
             if (onShown != null) {
@@ -105,7 +105,7 @@ public final class NativeAdLoader implements NativeAdListener {
             }
         }
         // an impression is reported only once
-        AdHolder current = adHolder;
+        AdController current = adHolder;
         if (current != null) {
             current.setOnShown(null);
         }

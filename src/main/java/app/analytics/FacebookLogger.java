@@ -9,7 +9,7 @@ import ads.core.StringDecryptor;
 import com.facebook.appevents.AppEventsLogger;
 
 import kotlin.Lazy;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -31,21 +31,21 @@ public final class FacebookLogger {
         if (str != null) {
             getLogger().logEvent(str);
         } else {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
     }
 
     public final void logEventWithValue(String str, String str2) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         } else if (str2 != null) {
             Bundle bundle = new Bundle();
             bundle.putString(StringDecryptor.decrypt(""), str2);
             getLogger().logEvent(str, bundle);
         } else {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
     }
@@ -53,10 +53,10 @@ public final class FacebookLogger {
     public final void logEventWithParams(String str, String str2, String str3) {
         String str4;
         if (str == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         } else if (str2 == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         } else if (str3 != null) {
             Bundle bundle = new Bundle();
@@ -71,17 +71,17 @@ public final class FacebookLogger {
             }
             getLogger().logEvent(str4, bundle);
         } else {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
     }
 
     public final void logTimedEvent(String str, String str2, String str3, long j) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         } else if (str2 == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         } else if (str3 != null) {
             Bundle bundle = new Bundle();
@@ -94,7 +94,7 @@ public final class FacebookLogger {
             }
             getLogger().logEvent(str, bundle);
         } else {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
     }
@@ -105,7 +105,7 @@ public final class FacebookLogger {
         return (AppEventsLogger) lazy.getValue();
     }
 
-    public static final class LoggerFactory extends Lambda implements Function0<AppEventsLogger> {
+    public static final class LoggerFactory extends Lambda<AppEventsLogger> implements Function0<AppEventsLogger> {
         public static final LoggerFactory INSTANCE = new LoggerFactory();
 
         public LoggerFactory() {
@@ -114,14 +114,14 @@ public final class FacebookLogger {
 
         @Override // kotlin.jvm.functions.Function0
         public final AppEventsLogger invoke() {
-            return AppEventsLogger.newLogger(AdsManager.Companion.getApplication());
+            return AppEventsLogger.newLogger(AdsManager.instance.getApplication());
         }
     }
 
     static {
         FacebookLogger facebookLogger = new FacebookLogger();
         INSTANCE = facebookLogger;
-        logger = new SynchronizedLazyImpl(LoggerFactory.INSTANCE, null);
+        logger = LazyKt.lazy(LoggerFactory.INSTANCE);
     }
 
     public static final FacebookLogger INSTANCE;

@@ -7,6 +7,8 @@ import com.flurry.android.FlurryAgent;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import text.TextHelper;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,18 +18,18 @@ public final class FlurryLogger {
 
     public final void logEventWithParam(String category, String action, String label) {
         if (category == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         if (action == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         if (label == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         } else {
-            AppLog.info(StringDecryptor.decrypt(""), shared.text.util.builder.StringBuilders.of(category).append(StringDecryptor.decrypt("")).append(action).append(StringDecryptor.decrypt("")).append(label).toString());
+            AppLog.info(StringDecryptor.decrypt(""), TextHelper.newBuilder(category).append(StringDecryptor.decrypt("")).append(action).append(StringDecryptor.decrypt("")).append(label).toString());
             FacebookLogger.INSTANCE.logEventWithParams(category, action, label);
             StringDecryptor.decrypt("");
             String str2 = StringDecryptor.decrypt("");
@@ -45,19 +47,19 @@ public final class FlurryLogger {
 
     public final void logEventWithDuration(String category, String action, String label, String value, long duration) {
         if (category == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         if (action == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         if (label == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         if (value == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         AppLog.debug(StringDecryptor.decrypt(""), category + " " + action + StringDecryptor.decrypt("") + label + StringDecryptor.decrypt("") + value);

@@ -1,5 +1,6 @@
 package app.config;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -51,7 +52,7 @@ public final class AdConfigLoader {
 
         // keep only keys tagged with the current date
         for (String key : keys) {
-            if (!g.t.e_2.a(key, currentTag(), false)) {
+            if (!StringsKt.endsWith(key, currentTag(), false)) {
                 AppLog.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + key);
                 edit.remove(key);
             }

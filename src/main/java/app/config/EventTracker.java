@@ -1,5 +1,6 @@
 package app.config;
 
+import kotlin.text.StringsKt;
 import ads.core.AppLog;
 import ads.core.StringDecryptor;
 
@@ -29,7 +30,7 @@ public final class EventTracker {
         AdConfigLoader.INSTANCE.putString2(k, String.valueOf(next));
         AppLog.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + k + StringDecryptor.decrypt("") + next);
 
-        if (g.t.e_2.a(event, StringDecryptor.decrypt(""), false, 2)) {
+        if (StringsKt.startsWith(event, StringDecryptor.decrypt(""), false)) {
             int total = readTotal();
             int nextTotal = total + 1;
             String tk = prefix + StringDecryptor.decrypt("");

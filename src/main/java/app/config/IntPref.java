@@ -2,20 +2,23 @@ package app.config;
 
 import com.flurry.android.FlurryConfig;
 
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Reads an int from Flurry remote config by property name. If the lookup throws
  * we fall back to the in-memory backing field.
  */
-public final class IntPref implements g.o.a_2<Object, Integer> {
+public final class IntPref implements ReadWriteProperty<Object, Integer> {
     public int value;
 
     public IntPref(int initial) {
         this.value = initial;
     }
 
-    public Integer a(@NotNull Object thisRef, @NotNull g.r.h<?> property) {
+    public Integer getValue(@NotNull Object thisRef, @NotNull KProperty<?> property) {
         try {
             return FlurryConfig.getInstance().getInt(property.getName(), this.value);
         } catch (Throwable e) {
@@ -23,7 +26,7 @@ public final class IntPref implements g.o.a_2<Object, Integer> {
         }
     }
 
-    public void a(@NotNull Object thisRef, @NotNull g.r.h<?> property, int newValue) {
+    public void setValue(@NotNull Object thisRef, @NotNull KProperty<?> property, Integer newValue) {
         this.value = newValue;
     }
 }

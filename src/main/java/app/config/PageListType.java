@@ -1,6 +1,8 @@
 package app.config;
 
-import app.ads.config.AdConfig;
+import com.google.gson.reflect.TypeToken;
+
+import app.ads.core.model.AdEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,4 +10,4 @@ import java.util.HashMap;
 /**
  * Type token for a map of ad config lists.
  */
-public final class PageListType extends f.e.d.d0.a_2<HashMap<String, ArrayList<AdConfig>>> {}
+public final class PageListType extends TypeToken<HashMap<String, ArrayList<AdEntry>>> {}

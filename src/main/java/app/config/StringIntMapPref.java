@@ -2,7 +2,10 @@ package app.config;
 
 import com.flurry.android.FlurryConfig;
 
-import f.e.d.j;
+import com.google.gson.Gson;
+
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +15,7 @@ import java.util.HashMap;
  * Reads a JSON string-to-int map from Flurry remote config by property name. A parsed map
  * also refills the backing map; on any failure the backing map is returned.
  */
-public final class StringIntMapPref implements g.o.a_2<Object, HashMap<String, Integer>> {
+public final class StringIntMapPref implements ReadWriteProperty<Object, HashMap<String, Integer>> {
     public HashMap<String, Integer> value;
 
     public StringIntMapPref(HashMap<String, Integer> defaultValue, int defaultMask) {
@@ -24,16 +27,16 @@ public final class StringIntMapPref implements g.o.a_2<Object, HashMap<String, I
     }
 
     @SuppressWarnings("unchecked")
-    public HashMap<String, Integer> a(@NotNull Object thisRef, @NotNull g.r.h<?> property) {
+    public HashMap<String, Integer> getValue(@NotNull Object thisRef, @NotNull KProperty<?> property) {
         HashMap<String, Integer> current = this.value;
         HashMap<String, Integer> parsed;
         try {
             String json = FlurryConfig.getInstance().getString(property.getName(), null);
             if (json == null) return current;
 
-            parsed = (HashMap<String, Integer>) new j().a(
+            parsed = (HashMap<String, Integer>) new Gson().fromJson(
                     json,
-                    new StringIntMapType().b
+                    new StringIntMapType().getType()
             );
         } catch (Throwable ignored) {
             return current;
@@ -46,7 +49,7 @@ public final class StringIntMapPref implements g.o.a_2<Object, HashMap<String, I
         return parsed;
     }
 
-    public void a(@NotNull Object thisRef, @NotNull g.r.h<?> property, @NotNull HashMap<String, Integer> newValue) {
+    public void setValue(@NotNull Object thisRef, @NotNull KProperty<?> property, @NotNull HashMap<String, Integer> newValue) {
         this.value = newValue;
     }
 }

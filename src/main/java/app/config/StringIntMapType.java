@@ -1,5 +1,7 @@
 package app.config;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 
-public final class StringIntMapType extends f.e.d.d0.a_2<HashMap<String, Integer>> {}
+public final class StringIntMapType extends TypeToken<HashMap<String, Integer>> {}

@@ -2,7 +2,10 @@ package app.config;
 
 import com.flurry.android.FlurryConfig;
 
-import f.e.d.j;
+import com.google.gson.Gson;
+
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +15,7 @@ import java.util.ArrayList;
  * Reads a JSON string list from Flurry remote config by property name. A parsed list
  * also refills the backing list; on any failure the backing list is returned.
  */
-public final class StringListPref implements g.o.a_2<Object, ArrayList<String>> {
+public final class StringListPref implements ReadOnlyProperty<Object, ArrayList<String>> {
     public ArrayList<String> value;
 
     public StringListPref(ArrayList<String> defaultValue, int defaultMask) {
@@ -24,7 +27,7 @@ public final class StringListPref implements g.o.a_2<Object, ArrayList<String>> 
     }
 
     @SuppressWarnings("unchecked")
-    public ArrayList<String> a(@NotNull Object thisRef, @NotNull g.r.h<?> property) {
+    public ArrayList<String> getValue(@NotNull Object thisRef, @NotNull KProperty<?> property) {
         ArrayList<String> current = this.value;
         ArrayList<String> parsed;
         try {
@@ -32,9 +35,9 @@ public final class StringListPref implements g.o.a_2<Object, ArrayList<String>> 
             // null default: nothing configured for this key
             if (json == null) return current;
 
-            parsed = (ArrayList<String>) new j().a(
+            parsed = (ArrayList<String>) new Gson().fromJson(
                     json,
-                    new StringListType().b
+                    new StringListType().getType()
             );
         } catch (Throwable ignored) {
             return current;

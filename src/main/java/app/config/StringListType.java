@@ -1,5 +1,7 @@
 package app.config;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
-public final class StringListType extends f.e.d.d0.a_2<ArrayList<String>> {}
+public final class StringListType extends TypeToken<ArrayList<String>> {}

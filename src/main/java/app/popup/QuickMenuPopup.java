@@ -44,6 +44,10 @@ public class QuickMenuPopup extends BasePopup implements View.OnClickListener {
 
 	@Override
 	public void initViews() {
+		(homeBtn = contentView.findViewById(R.id.btn_quick_home)).setOnClickListener(this);
+		(appBtn = contentView.findViewById(R.id.btn_quick_apps)).setOnClickListener(this);
+		(systemBtn = contentView.findViewById(R.id.btn_quick_system)).setOnClickListener(this);
+		(powerBtn = contentView.findViewById(R.id.btn_quick_power)).setOnClickListener(this);
 		contentView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.AlarmClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -232,7 +233,7 @@ public class QuickSettingsPopup extends BasePopup implements View.OnClickListene
             case R.id.settings_music:
                 dismiss();
                 try {
-                    Intent launchIntent = new Intent(Intent.ACTION_MUSIC_PLAYER);
+                    Intent launchIntent = new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(launchIntent);
                 } catch (Exception e) {

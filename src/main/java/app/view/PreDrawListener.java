@@ -19,11 +19,11 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
 
     public PreDrawListener(View view, Function0<Unit> drawCallback) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         if (drawCallback == null) {
-            Intrinsics.throwParameterIsNullException(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
         this.view = view;

@@ -9,9 +9,9 @@ import ads.core.AppLog;
 import ads.core.StringDecryptor;
 import app.analytics.FacebookLogger;
 import app.analytics.FlurryLogger;
-import app.ads.core.network.AdController;
-import app.ads.core.tasks.TaskRunner;
-import app.ads.core.tracking.EventTracker;
+import ads.core.network.AdController;
+import ads.core.util.TaskRunner;
+import app.config.EventTracker;
 
 import com.flurry.android.FlurryAgent;
 import com.mopub.mobileads.MoPubErrorCode;
@@ -62,22 +62,22 @@ public final class MoPubAdManager implements AdController {
     public boolean canShowAd(String placement) {
 
         if (!placement.equals(StringDecryptor.decrypt(""))) {
-            if (maxDisplays >= 0 && impressionTracker.totalCount() >= maxDisplays) {
+            if (maxDisplays >= 0 && impressionTracker.readTotal() >= maxDisplays) {
                 AppLog.debug(placement, StringDecryptor.decrypt(""));
                 return false;
             }
         }
-        int maxAllowed = AdsManager.instance.getConfig().getMaxAllowed(placement, this);
+        int maxAllowed = AdsManager.instance.getConfig().resolveSecondaryInt(placement, this);
 
         AppLog.debug(placement, StringDecryptor.decrypt("") + maxAllowed);
         AppLog.debug(placement, StringDecryptor.decrypt("") + dailyLimit);
 
-        if (dailyLimit >= 0 && impressionTracker.count(StringDecryptor.decrypt("")) > dailyLimit) {
+        if (dailyLimit >= 0 && impressionTracker.readCount(StringDecryptor.decrypt("")) > dailyLimit) {
             AppLog.debug(placement, StringDecryptor.decrypt(""));
             return false;
         }
 
-        return maxAllowed < 0 || impressionTracker.count(StringDecryptor.decrypt("") + placement) < maxAllowed;
+        return maxAllowed < 0 || impressionTracker.readCount(StringDecryptor.decrypt("") + placement) < maxAllowed;
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class MoPubAdManager implements AdController {
             return;
         }
 
-        impressionTracker.track(StringDecryptor.decrypt(""));
+        impressionTracker.increment(StringDecryptor.decrypt(""));
 
         if (interstitialReady && interstitial != null) {
 
@@ -100,9 +100,9 @@ public final class MoPubAdManager implements AdController {
 
                 String event = StringDecryptor.decrypt("");
                 String value = String.valueOf(this.placement);
-                AppLog.log(StringDecryptor.decrypt(""),
+                AppLog.info(StringDecryptor.decrypt(""),
                         TextHelper.newBuilder(event).append(StringDecryptor.decrypt("")).append(value).toString());
-                FacebookLogger.logger.logEvent(event, value);
+                FacebookLogger.INSTANCE.logEventWithValue(event, value);
                 StringDecryptor.decrypt("");
                 StringDecryptor.decrypt("");
                 Map<String, String> params = new LinkedHashMap<>();
@@ -113,9 +113,9 @@ public final class MoPubAdManager implements AdController {
 
             String event = StringDecryptor.decrypt("");
             String value = String.valueOf(this.placement);
-            AppLog.log(StringDecryptor.decrypt(""),
+            AppLog.info(StringDecryptor.decrypt(""),
                     TextHelper.newBuilder(event).append(StringDecryptor.decrypt("")).append(value).toString());
-            FacebookLogger.logger.logEvent(event, value);
+            FacebookLogger.INSTANCE.logEventWithValue(event, value);
             StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
             Map<String, String> params = new LinkedHashMap<>();
@@ -151,7 +151,7 @@ public final class MoPubAdManager implements AdController {
             long stamp = System.currentTimeMillis();
             idle = false;
 
-            String loadId = AppLog.isDebug(AdsManager.instance.getContext()) ? StringDecryptor.decrypt("") : adUnitId;
+            String loadId = AppLog.isDebug(AdsManager.instance.getApplication()) ? StringDecryptor.decrypt("") : adUnitId;
 
             Activity activity = AdsManager.instance.getTopActivity();
             MoPubInterstitial newInterstitial = new MoPubInterstitial(activity, loadId);
@@ -202,7 +202,7 @@ public final class MoPubAdManager implements AdController {
                 }
             });
 
-            FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, placement, this.placement,
+            FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placement, this.placement,
                     StringDecryptor.decrypt(""), null, 0L, 24);
             newInterstitial.load();
         }
@@ -214,7 +214,7 @@ public final class MoPubAdManager implements AdController {
     }
 
     @Override
-    public boolean isInterstitialReady() {
+    public boolean isLoaded() {
         return interstitialReady;
     }
 
@@ -244,7 +244,7 @@ public final class MoPubAdManager implements AdController {
 
         loading = true;
 
-        String loadId = AppLog.isDebug(AdsManager.instance.getContext()) ? StringDecryptor.decrypt("") : adUnitId;
+        String loadId = AppLog.isDebug(AdsManager.instance.getApplication()) ? StringDecryptor.decrypt("") : adUnitId;
         Activity activity = AdsManager.instance.getTopActivity();
         MoPubInterstitial newInterstitial = new MoPubInterstitial(activity, loadId);
 
@@ -263,7 +263,7 @@ public final class MoPubAdManager implements AdController {
 
             @Override
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-                FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""),
+                FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, 0L, 24);
 
                 MoPubAdManager.this.interstitial = newInterstitial;
@@ -284,10 +284,10 @@ public final class MoPubAdManager implements AdController {
 
                 if (errorCode != null) {
                     String errorMessage = errorCode.toString();
-                    FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""),
+                    FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), errorMessage, 0L, 16);
                 } else {
-                    FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""),
+                    FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), 0L, 16);
                 }
 
@@ -303,10 +303,10 @@ public final class MoPubAdManager implements AdController {
                 }
             }
         });
-        FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""), this.placement,
+        FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""), this.placement,
                 StringDecryptor.decrypt(""), null, 0L, 24);
         newInterstitial.load();
-        impressionTracker.track(StringDecryptor.decrypt(""));
+        impressionTracker.increment(StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -325,7 +325,7 @@ public final class MoPubAdManager implements AdController {
         }
 
         MoPubView newBanner = new MoPubView(container.getContext());
-        newBanner.setAdUnitId(AppLog.isDebug(AdsManager.instance.getContext())
+        newBanner.setAdUnitId(AppLog.isDebug(AdsManager.instance.getApplication())
                 ? StringDecryptor.decrypt(adSize != MoPubView.MoPubAdSize.HEIGHT_280 ? "" : "")
                 : adUnitId);
 
@@ -334,7 +334,7 @@ public final class MoPubAdManager implements AdController {
         newBanner.setBannerAdListener(new MoPubView.BannerAdListener() {
             @Override
             public void onBannerLoaded(MoPubView banner) {
-                FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, placement,
+                FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placement,
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, 0L, 24);
 
                 callback.onAdReady(new MoPubBannerAd(placement, newBanner, container, impressionTracker));
@@ -356,20 +356,20 @@ public final class MoPubAdManager implements AdController {
             public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
                 if (errorCode != null) {
                     String errorMessage = errorCode.toString();
-                    FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, placement,
+                    FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placement,
                             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), errorMessage, 0L, 16);
                     callback.onError(errorCode.getIntCode(), errorMessage);
                 } else {
-                    FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, placement,
+                    FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placement,
                             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), 0L, 16);
                     callback.onError(0, StringDecryptor.decrypt(""));
                 }
             }
         });
 
-        FlurryLogger.logEventWithDuration$default(FlurryLogger.INSTANCE, placement, this.placement,
+        FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placement, this.placement,
                 StringDecryptor.decrypt(""), null, 0L, 24);
-        impressionTracker.track(StringDecryptor.decrypt(""));
+        impressionTracker.increment(StringDecryptor.decrypt(""));
         newBanner.loadAd();
     }
 
@@ -379,12 +379,12 @@ public final class MoPubAdManager implements AdController {
     }
 
     @Override
-    public void setMaxDisplays(int maxDisplays) {
+    public void setMaxImpressions(int maxDisplays) {
         this.maxDisplays = maxDisplays;
     }
 
     @Override
-    public ArrayList<String> getBlockedList() {
+    public ArrayList<String> getIds() {
         return blockedList;
     }
 
@@ -399,12 +399,12 @@ public final class MoPubAdManager implements AdController {
     }
 
     @Override
-    public String getPlacement() {
+    public String getAdId() {
         return placement;
     }
 
     @Override
-    public void setDailyLimit(int dailyLimit) {
+    public void setDailyCap(int dailyLimit) {
         this.dailyLimit = dailyLimit;
     }
 
@@ -414,7 +414,7 @@ public final class MoPubAdManager implements AdController {
     }
 
     @Override
-    public ArrayList<String> getAllowedList() {
+    public ArrayList<String> getRequestedIds() {
         return allowedList;
     }
 

@@ -8,8 +8,8 @@ import android.view.ViewParent;
 import ads.core.ActivityWatcher;
 import ads.core.AppLog;
 import ads.core.StringDecryptor;
-import app.ads.core.tracking.EventTracker;
-import app.ads.core.tasks.TaskRunner;
+import app.config.EventTracker;
+import ads.core.util.TaskRunner;
 
 import app.ads.config.AdController;
 import app.analytics.FlurryLogger;
@@ -124,10 +124,10 @@ public final class MoPubBannerAd implements AdController {
 
     @Override
     public void show() {
-        TaskRunner.run(new ShowBannerAction());
+        TaskRunner.runOnMainThread(new ShowBannerAction());
     }
 
-    class ShowBannerAction extends Lambda implements Function0<Unit> {
+    class ShowBannerAction extends Lambda<Unit> implements Function0<Unit> {
         ShowBannerAction() {
             super(0);
         }
@@ -137,7 +137,7 @@ public final class MoPubBannerAd implements AdController {
             container.addView(bannerView);
             FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, adUnitId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, 0L, 24);
             FlurryLogger.INSTANCE.logEventWithParam(adUnitId, StringDecryptor.decrypt(""), "");
-            tracker.track(StringDecryptor.decrypt("") + adUnitId);
+            tracker.increment(StringDecryptor.decrypt("") + adUnitId);
             if (onShown != null) onShown.invoke();
             onShown = null;
             return Unit.INSTANCE;

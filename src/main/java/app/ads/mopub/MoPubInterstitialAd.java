@@ -1,8 +1,8 @@
 package app.ads.mopub;
 
 import ads.core.StringDecryptor;
-import app.ads.core.tasks.TaskRunner;
-import app.ads.core.tracking.EventTracker;
+import ads.core.util.TaskRunner;
+import app.config.EventTracker;
 
 import app.ads.config.AdController;
 import app.analytics.FlurryLogger;
@@ -57,7 +57,7 @@ public final class MoPubInterstitialAd implements AdController {
             public void onInterstitialShown(MoPubInterstitial interstitialAd) {
                 FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, adUnitId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, 0L, 24);
                 FlurryLogger.INSTANCE.logEventWithParam(adUnitId, StringDecryptor.decrypt(""), "");
-                tracker.track(StringDecryptor.decrypt("") + adUnitId);
+                tracker.increment(StringDecryptor.decrypt("") + adUnitId);
 
                 if (onShown != null) onShown.invoke();
                 onShown = null;
@@ -84,10 +84,10 @@ public final class MoPubInterstitialAd implements AdController {
                 if (onDismissed != null) onDismissed.invoke();
                 onDismissed = null;
                 // 销毁实例
-                TaskRunner.run(new DestroyInterstitialAction());
+                TaskRunner.runOnMainThread(new DestroyInterstitialAction());
             }
 
-            class DestroyInterstitialAction extends Lambda implements Function0<Unit> {
+            class DestroyInterstitialAction extends Lambda<Unit> implements Function0<Unit> {
                 DestroyInterstitialAction() {
                     super(0);
                 }
@@ -135,10 +135,10 @@ public final class MoPubInterstitialAd implements AdController {
      */
     @Override
     public void show() {
-        TaskRunner.run(new ShowInterstitialAction());
+        TaskRunner.runOnMainThread(new ShowInterstitialAction());
     }
 
-    class ShowInterstitialAction extends Lambda implements Function0<Boolean> {
+    class ShowInterstitialAction extends Lambda<Boolean> implements Function0<Boolean> {
         ShowInterstitialAction() {
             super(0);
         }

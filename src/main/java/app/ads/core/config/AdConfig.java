@@ -6,15 +6,20 @@ import ads.core.AppLog;
 import ads.core.StringDecryptor;
 import ads.core.AdsManager;
 import app.ads.core.model.AdEntry;
-import app.ads.AdController;
+import app.config.BooleanPref;
+import app.config.IntPref;
+import app.config.PageListType;
+import app.config.StringIntMapPref;
+import app.config.StringListPref;
+import app.config.StringPref;
+import ads.core.network.AdController;
 
 import com.flurry.android.FlurryConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import f.e.a.b.c.h.z;
-
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -218,7 +223,7 @@ public final class AdConfig {
     public long lastFetchTime;
 
     public int resolvePriority(String name, AdController controller) {
-        String mapKey = name + "_" + controller.getAdUnitId();
+        String mapKey = name + "_" + controller.getAdId();
 
         Integer cachedValue = intCache.get(mapKey);
         if (cachedValue == null) {
@@ -228,11 +233,11 @@ public final class AdConfig {
         int computedValue = cachedValue.intValue();
 
         if (intCache.containsKey(mapKey)) {
-            AppLog.d(TAG, new StringBuilder(mapKey).append(StringDecryptor.decrypt("")).append(computedValue).toString());
+            AppLog.debug(TAG, new StringBuilder(mapKey).append(StringDecryptor.decrypt("")).append(computedValue).toString());
         }
 
-        if (getLoggingEnabled() && Intrinsics.areEqual((Object) controller.getAdUnitId(), (Object) StringDecryptor.decrypt(""))) {
-            AppLog.d(TAG, StringDecryptor.decrypt(""));
+        if (getLoggingEnabled() && Intrinsics.areEqual((Object) controller.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+            AppLog.debug(TAG, StringDecryptor.decrypt(""));
             computedValue = 0;
         }
 
@@ -240,17 +245,17 @@ public final class AdConfig {
     }
 
     public int resolveSecondaryInt(String name, AdController controller) {
-        String mapKey = name + "_" + controller.getAdUnitId();
+        String mapKey = name + "_" + controller.getAdId();
 
         Integer cachedValue = scoreCache.get(mapKey);
         if (cachedValue == null) {
-            cachedValue = controller.getSlot();
+            cachedValue = controller.getMaxLoads();
         }
 
         int computedValue = cachedValue.intValue();
 
         if (scoreCache.containsKey(mapKey)) {
-            AppLog.d(TAG, new StringBuilder(mapKey).append(StringDecryptor.decrypt("")).append(computedValue).toString());
+            AppLog.debug(TAG, new StringBuilder(mapKey).append(StringDecryptor.decrypt("")).append(computedValue).toString());
         }
 
         return computedValue;
@@ -284,13 +289,13 @@ public final class AdConfig {
             Sequence<String> lines = TextStreamsKt.lineSequence(reader);
             for (Iterator<String> iterator = lines.iterator(); iterator.hasNext(); ) {
                 String line = iterator.next();
-                AppLog.i(loader.getTag(), line);
+                AppLog.info(loader.getTag(), line);
             }
         } catch (Throwable e) {
-            z.a(reader, e);
+            CloseableKt.closeFinally(reader, e);
             throw e;
         }
-        z.a(reader, null);
+        CloseableKt.closeFinally(reader, null);
     }
 
     public void refreshCaches() {
@@ -334,7 +339,7 @@ public final class AdConfig {
             result = CollectionsKt.random(values, Random.Default);
         }
         if (stringListCache.containsKey(key)) {
-            AppLog.d(TAG, new StringBuilder(key).append(StringDecryptor.decrypt("")).append(result).toString());
+            AppLog.debug(TAG, new StringBuilder(key).append(StringDecryptor.decrypt("")).append(result).toString());
         }
 
         return result;
@@ -691,7 +696,7 @@ public final class AdConfig {
                 c.entryLimit.setValue(c, properties[1], value34);
 
             } catch (Throwable e) {
-                AppLog.e(TAG, e);
+                AppLog.error(TAG, e);
             }
 
             c.refreshCaches();
@@ -707,15 +712,15 @@ public final class AdConfig {
             String strContent = StringDecryptor.decrypt("");
 
             try {
-                InputStream inputStream = AdsManager.getApplication().getResources().openRawResource(keyId);
+                InputStream inputStream = AdsManager.instance.getApplication().getResources().openRawResource(keyId);
                 InputStreamReader ir = new InputStreamReader(inputStream, Charsets.UTF_8);
                 try {
                     strContent = TextStreamsKt.readText(ir);
                 } catch (final Throwable e1) {
-                    z.a(ir, e1);
+                    CloseableKt.closeFinally(ir, e1);
                     throw e1;
                 }
-                z.a(ir, null);
+                CloseableKt.closeFinally(ir, null);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -67,10 +67,10 @@ public class ColorActivityIOS extends IOSBaseActivity {
                 controlColor = sbColor.getColor();
                 // debug log text is built, but nothing is printed
                 new StringBuilder("----color--").append(controlColor).append("---colorpostion--").append(positionColor).toString();
-                boolean colorLogEnabled = LogUtil.enabled;
+                boolean colorLogEnabled = LogUtil.DEBUG;
                 controlAlpha = sbColor.getAlphaValue();
                 new StringBuilder("----alpha--").append(controlAlpha).append("---alphapostion--").append(positionAlpha).toString();
-                boolean alphaLogEnabled = LogUtil.enabled;
+                boolean alphaLogEnabled = LogUtil.DEBUG;
                 previewDrawable.setColor(controlColor);
                 previewDrawable.setAlpha(controlAlpha);
                 rlControl.setBackground(previewDrawable);

@@ -29,8 +29,10 @@ import com.renrolin.assietive.control.khbfc.ADAdapter;
 import com.renrolin.assietive.control.khbfc.ADSize;
 
 import f.e.a.b.c.h.z;
+import app.torch.LogUtil;
 import app.torch.a_2;
-import app.torch.c_2;
+import kotlin.jvm.functions.Function0;
+import ratedialog.RateDialog;
 
 /**
  * Main screen: a switch mirrors whether IOSFloatWindowService is running, then walks the user
@@ -49,9 +51,9 @@ public class MainActivityIOS extends IOSBaseActivity {
         exitDialog = new IOSExit_Dialog(this, new IOSExit_Dialog.OnExitListener() {
             @Override
             public void onConfirm() {
-                ADAdapter.showThenDoSth("insert_main", new g.n.b.a_2() {
+                ADAdapter.showThenDoSth("insert_main", new Function0() {
                     @Override
-                    public Object b() {
+                    public Object invoke() {
                         finish();
                         return null;
                     }
@@ -69,7 +71,7 @@ public class MainActivityIOS extends IOSBaseActivity {
 
         // 检查服务状态并更新开关状态
         String msg = "------service--" + isFloatServiceRunning();
-        boolean debug = c_2.a;
+        boolean debug = LogUtil.DEBUG;
         // The switch is set before its listener is attached, so this initial setChecked does not
         // start or stop the service.
         if (isFloatServiceRunning()) {
@@ -83,7 +85,7 @@ public class MainActivityIOS extends IOSBaseActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 String msg = "---isCheck--" + isChecked;
-                boolean debug = c_2.a;
+                boolean debug = LogUtil.DEBUG;
                 if(isChecked) {
                     startFloatWindow(MainActivityIOS.this);
                 } else {
@@ -355,9 +357,9 @@ public class MainActivityIOS extends IOSBaseActivity {
             // From O, a background-started service must go foreground, so startForegroundService
             // is required there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                activity.context.startForegroundService(intent);
+                activity.startForegroundService(intent);
             }else{
-                activity.context.startService(intent);
+                activity.startService(intent);
             }
         }
     }
@@ -402,9 +404,9 @@ public class MainActivityIOS extends IOSBaseActivity {
                     SharedPreferences rateSp = getApplicationContext().getSharedPreferences("RateSP", Context.MODE_PRIVATE);
                     boolean isRateOnce = rateSp.getBoolean("RATE_KEY", false);
                     if (!isRateOnce) {
-                        f.b.a.a_2 rateDialog = new f.b.a.a_2(this, R.style.AssRate);
-                        rateDialog.c = new f.g.a.b.a_2(this);
-                        RatingBar ratingBar = rateDialog.b;
+                        RateDialog rateDialog = new RateDialog(this, R.style.AssRate);
+                        rateDialog.listener = new f.g.a.b.a_2(this);
+                        RatingBar ratingBar = rateDialog.ratingBar;
                         if (ratingBar != null) {
                             ratingBar.setRating(0.0F);
                         }

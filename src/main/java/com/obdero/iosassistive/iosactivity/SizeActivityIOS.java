@@ -18,7 +18,7 @@ import com.renrolin.assietive.control.khbfc.ADSize;
 
 import f.e.a.b.c.h.z;
 
-import g.n.b.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Screen for choosing the floating button size; it binds the service so a saved size can be
@@ -110,9 +110,9 @@ public class SizeActivityIOS extends IOSBaseActivity {
 
     @Override
     public void onBackPressed() {
-        ADAdapter.showThenDoSth("insert_size", new a_2() {
+        ADAdapter.showThenDoSth("insert_size", new Function0() {
             @Override
-            public Object b() {
+            public Object invoke() {
                 finish();
                 return null;
             }
@@ -133,9 +133,9 @@ public class SizeActivityIOS extends IOSBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:
-                ADAdapter.showThenDoSth("insert_size", new a_2() {
+                ADAdapter.showThenDoSth("insert_size", new Function0() {
                     @Override
-                    public Object b() {
+                    public Object invoke() {
                         finish();
                         return null;
                     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.obdero.iosassistive.R;
 
-import app.torch.c_2;
+import app.torch.LogUtil;
 
 /**
  * Splash screen that opens MainActivityIOS after a fixed delay.
@@ -27,7 +27,7 @@ public class WelcomeActivityIOS extends IOSBaseActivity {
         handler.postDelayed(goMainRunnable, 10 * 300); // 3秒
 
         String msg = "--IOS--activity--" + WelcomeActivityIOS.class.getName();
-        boolean debug = c_2.a;
+        boolean debug = LogUtil.DEBUG;
     }
 
     /**

@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ads.core.AppLog;
-import ads.sdk.core.util.TaskRunner;
+import ads.core.util.TaskRunner;
 
-import g.j;
-import g.n.b.a_2;
-import g.n.c.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class TimedExitActivity extends AppCompatActivity {
     public void onBackPressed() {
@@ -31,17 +31,17 @@ public final class TimedExitActivity extends AppCompatActivity {
         window2.setAttributes(attributes);
         AppLog.setupActivity(this);
         // Closes the activity once the delay has passed
-        final class FinishTask extends g_2 implements a_2 {
+        final class FinishTask extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public Object b() {
+            public Unit invoke() {
                 TimedExitActivity.this.finish();
-                return j.a;
+                return Unit.INSTANCE;
             }
 
             public FinishTask() {
                 super(0);
             }
         }
-        TaskRunner.runDelayed(1000L, new FinishTask());
+        TaskRunner.schedule(1000L, new FinishTask());
     }
 }

@@ -57,7 +57,7 @@ public final class WebViewActivity extends Activity {
         setContentView(R.layout.webview);
         WebView webView = (WebView) findCachedView(R.id.webview);
         configureWebView(webView);
-        ((WebView) findCachedView(R.id.webview)).loadUrl(AdsManager.instance.getConfig().getWebUrl());
+        ((WebView) findCachedView(R.id.webview)).loadUrl(AdsManager.instance.getConfig().getEndpoint());
     }
 
     public void onDestroy() {

@@ -22,8 +22,8 @@ public final class CoreService extends Service{
 
       String event = StringDecryptor.decrypt("");
       String param = StringDecryptor.decrypt("");
-      AppLog.log(StringDecryptor.decrypt(""), event);
-      FacebookLogger.INSTANCE.logEvent2(event);
+      AppLog.info(StringDecryptor.decrypt(""), event);
+      FacebookLogger.INSTANCE.logEvent(event);
       StringDecryptor.decrypt("");
 
       FlurryAgent.logEvent(event);

@@ -1,7 +1,8 @@
-package app.ads.config;
+package app.ads.core.model;
 
 import ads.core.AppLog;
 import ads.core.StringDecryptor;
+import app.ads.config.StringListToken;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  * 表示单个广告配置
  *
  */
-public final class AdConfig {
+public final class AdEntry {
     @SerializedName("showCount")
     public int showCount = -1;
     @SerializedName("reqCount")

@@ -1,0 +1,7 @@
+package task;
+
+/**
+ * Token passed along with a continuation to request its cancellation.
+ */
+public class CancellationToken {
+}

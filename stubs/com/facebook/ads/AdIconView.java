@@ -1,0 +1,20 @@
+// Stand-in for the Facebook Audience Network SDK class of this name: a plain view with a solid
+// colour in place of the ad's icon.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdIconView extends View {
+
+    public AdIconView(Context context) {
+        this(context, null);
+    }
+
+    public AdIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.LTGRAY);
+    }
+}
