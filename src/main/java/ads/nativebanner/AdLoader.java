@@ -196,7 +196,7 @@ public final class AdLoader implements AdController {
                 throw new NullPointerException();
             }
 
-            if (!cached.isAdInvalidated()) {
+            if (cached.isAdInvalidated()) {
                 this.loaded = false;
                 this.interstitialAd = null;
                 this.showInterstitial(placementId, interstitialId, listener);
@@ -251,6 +251,7 @@ public final class AdLoader implements AdController {
                 public void onAdLoaded(Ad ad) {
                     // Load time rounded up to the next 5 seconds
                     long duration = 5L * ((System.currentTimeMillis() - currentTimeMillis) / (long) 5000 + 1L);
+                    AdLoader.this.idle = true;
 
                     FlurryLogger.INSTANCE.logEventWithDuration(placementId, AdLoader.this.adId, StringDecryptor.decrypt(""), "", duration);
                     if (!listener.onAdReady(new FacebookInterstitialAd(placementId, interstitial, AdLoader.this.tracker))) {
@@ -277,6 +278,7 @@ public final class AdLoader implements AdController {
                 @Override
                 public void onError(Ad ad, AdError error) {
                     long duration = 5L * ((System.currentTimeMillis() - currentTimeMillis) / (long) 5000 + 1L);
+                    AdLoader.this.idle = true;
                     String errorReason = String.valueOf(error != null ? error.getErrorCode() : null) + StringDecryptor.decrypt("") + (error != null ? error.getErrorMessage() : null);
                     FlurryLogger.INSTANCE.logEventWithDuration(placementId, AdLoader.this.adId, StringDecryptor.decrypt(""), errorReason, duration);
                     listener.onError(error != null ? error.getErrorCode() : -1, errorReason);

@@ -3,23 +3,26 @@ package ads.core.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
 import kotlin.jvm.functions.Function0;
-import task.TaskExecutors;
 
 /**
  * Runs the ad layer's work in the background, on the main thread, or on the main thread after a
  * delay.
  */
 public final class TaskRunner {
+    /** One background thread: the ad layer's background work runs in order. */
+    public static final ExecutorService background = Executors.newSingleThreadExecutor();
 
     /**
      * Runs work in the background; a failure stays in the discarded future, as with schedule.
      */
     public static void execute(final Function0<?> work) {
-        TaskExecutors.INSTANCE.backgroundExecutor.submit(new Runnable() {
+        background.submit(new Runnable() {
             @Override
             public void run() {
                 work.invoke();
