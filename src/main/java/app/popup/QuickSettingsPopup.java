@@ -133,8 +133,9 @@ public class QuickSettingsPopup extends BasePopup implements View.OnClickListene
             }
         });
 
-        // Focusable in touch mode so the key listener gets events without a keyboard.
+        // Focusable in touch mode, and focused, so the key listener gets events without a keyboard.
         contentView.setFocusableInTouchMode(true);
+        contentView.requestFocus();
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,8 +140,9 @@ public class FloatWindowTest {
     }
 
     // Rule: closing a popup (outside touch, back key) brings the button back; the system path keeps it hidden;
-    // switching off with the panel open removes the panel and shows no button
+    // switching off with the panel open removes the panel and shows no button. NATIVE graphics run in touch mode.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void popupsBringButtonBack() {
         ServiceController<IOSFloatWindowService> c = Robolectric.buildService(IOSFloatWindowService.class).create();
         IOSFloatWindowService s = c.get();
@@ -149,11 +151,13 @@ public class FloatWindowTest {
         assertFalse(s.menuPopup.showing);
         assertEquals(List.of(s.floatButton), views());
 
-        openPanel(s);
-        assertFalse(s.buttonShowing);
-        s.settingsPopup.contentView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertFalse(s.settingsPopup.showing);
-        assertEquals(List.of(s.floatButton), views());
+        for (int i = 0; i < 2; i++) {
+            openPanel(s);
+            assertFalse(s.buttonShowing);
+            s.settingsPopup.contentView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertFalse(s.settingsPopup.showing);
+            assertEquals(List.of(s.floatButton), views());
+        }
 
         openPanel(s);
         c.destroy();

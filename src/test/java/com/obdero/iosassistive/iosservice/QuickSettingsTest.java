@@ -7,14 +7,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.AlarmClock;
 import android.provider.MediaStore;
@@ -23,9 +26,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.popup.QuickSettingsPopup;
+import com.obdero.iosassistive.R;
 import com.obdero.iosassistive.iosview.IOSrectprogress.RectProgress;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -60,9 +65,12 @@ public class QuickSettingsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
     }
 
-    // Job 10: each shortcut opens its system screen, closes the panel and brings the button back
+    // Job 10: each shortcut opens its system screen, closes the panel and brings the button back;
+    // the clock app takes the alarm intent only from an app that asks for SET_ALARM
     @Test
-    public void shortcutsOpenScreens() {
+    public void shortcutsOpenScreens() throws Exception {
+        assertTrue(List.of(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.SET_ALARM));
         Object[][] cases = {
                 {p.airplaneButton, Settings.ACTION_AIRPLANE_MODE_SETTINGS},
                 {p.dataRoamingButton, "android.settings.DATA_ROAMING_SETTINGS"},
@@ -160,5 +168,53 @@ public class QuickSettingsTest {
         b.setProgress(999);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(255, b.currentProgress);
+    }
+
+    // Job: on a short screen and sideways, every toggle, both bars and all four icons can be scrolled to and
+    // tapped, and each icon shows its word under it
+    @Test
+    public void everyControlReachableOnShortScreens() {
+        View back = p.contentView.findViewById(R.id.icon_settings_back);
+        List<View> controls = List.of(p.airplaneButton, p.dataRoamingButton, p.wifiButton, p.bluetoothButton,
+                p.rotationButton, p.silentButton, p.torchButton, p.musicRow, p.brightnessBar, p.volumeBar,
+                p.settingsIcon, p.alarmIcon, p.cameraIcon, back);
+        List<Integer> words = List.of(R.string.quick_settings, R.string.quick_alarm, R.string.quick_camera,
+                R.string.quick_back);
+        List<View> hits = new ArrayList<>();
+        for (View v : controls) {
+            v.setOnTouchListener((t, e) -> hits.add(t));
+        }
+        for (String screen : new String[] {"w320dp-h470dp", "w640dp-h360dp-land"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            p.dismiss();
+            openPanel(s);
+            Rect window = new Rect(0, 0, p.contentView.getWidth(), p.contentView.getHeight());
+            for (View v : controls) {
+                Rect at = bringIntoView(v);
+                assertTrue(screen + " " + v, v.getHeight() > 0 && window.contains(at));
+                p.contentView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+                assertEquals(v, hits.get(hits.size() - 1));
+            }
+            for (int i = 0; i < words.size(); i++) {
+                ArrayList<View> found = new ArrayList<>();
+                p.contentView.findViewsWithText(found, app.getString(words.get(i)), View.FIND_VIEWS_WITH_TEXT);
+                Rect word = bringIntoView(found.get(0));
+                Rect icon = inWindow(controls.get(10 + i));
+                assertTrue(screen + " " + found, window.contains(word) && window.contains(icon)
+                        && word.top >= icon.bottom && icon.left < word.centerX() && word.centerX() < icon.right);
+            }
+        }
+    }
+
+    static Rect bringIntoView(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return inWindow(v);
+    }
+
+    static Rect inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 }
