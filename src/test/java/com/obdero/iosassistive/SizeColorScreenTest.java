@@ -60,7 +60,7 @@ public class SizeColorScreenTest {
         a.findViewById(R.id.iv_right).performClick();
         idle();
         assertEquals(70, z.a(app, "touch_size", 50));
-        assertEquals(service.dp(70), service.buttonParams.width);
+        assertEquals(service.menuPopup.dp(70), service.buttonParams.width);
         a.onBackPressed();
         idle();
         assertTrue(a.isFinishing());

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Binder;
@@ -96,7 +95,7 @@ public class IOSFloatWindowService extends Service {
         buttonParams.format = PixelFormat.TRANSLUCENT;
         buttonParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         buttonParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        buttonParams.width = buttonParams.height = dp((int) z.a(this, "touch_size", 50));
+        buttonParams.width = buttonParams.height = menuPopup.dp((int) z.a(this, "touch_size", 50));
         showButton();
     }
 
@@ -119,13 +118,6 @@ public class IOSFloatWindowService extends Service {
                 .setContentTitle(getString(R.string.quick_notification_title))
                 .setOngoing(true)
                 .build();
-    }
-
-    /**
-     * Same dp to pixel rounding as BasePopup.dp.
-     */
-    public int dp(int size) {
-        return (int) (size * 1.0f * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     /**
@@ -171,7 +163,7 @@ public class IOSFloatWindowService extends Service {
      * New button size in dp, from SizeActivityIOS; applied at once when the button is shown.
      */
     public void updateSize(int dp) {
-        buttonParams.width = buttonParams.height = dp(dp);
+        buttonParams.width = buttonParams.height = menuPopup.dp(dp);
         if (buttonShowing) {
             windowManager.updateViewLayout(floatButton, buttonParams);
         }

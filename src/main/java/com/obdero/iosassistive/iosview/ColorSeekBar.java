@@ -172,11 +172,9 @@ public class ColorSeekBar extends View {
                 }
                 int position = clamp(Math.round((event.getX() - barLeft()) * MAX / width));
                 if (touchedBar == 0 && position != colorBarPosition) {
-                    colorBarPosition = position;
-                    changed();
+                    setColorBarPosition(position);
                 } else if (touchedBar == 1 && position != alphaBarPosition) {
-                    alphaBarPosition = position;
-                    changed();
+                    setAlphaBarPosition(position);
                 }
                 return true;
             case MotionEvent.ACTION_UP:

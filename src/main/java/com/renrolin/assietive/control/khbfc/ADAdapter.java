@@ -20,6 +20,8 @@ import app.config.AdConfigLoader;
 
 import com.renrolin.assietive.control.khbfc.service.CoreService;
 
+import java.util.List;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -41,13 +43,15 @@ public final class ADAdapter {
         AdConfig config = AdConfig.loader.load(R.raw.ad_config);
         AdsManager.instance.config = config;
         AdManager.INSTANCE.getLoadedAds().clear();
+        List<AdEntry> entries = config.loadItems();
         for (AdController network : new AdController[]{new AdLoader(), new MoPubAdManager()}) {
-            for (AdEntry entry : config.loadItems()) {
+            for (AdEntry entry : entries) {
                 if (entry.getPlatform().equals(network.getAdId())) {
+                    List<String> ids = entry.parseIdList();
                     network.setPriority(entry.getPriority());
                     network.setMaxLoads(entry.getShowCount());
-                    network.getRequestedIds().addAll(entry.parseIdList());
-                    network.getIds().addAll(entry.parseIdList());
+                    network.getRequestedIds().addAll(ids);
+                    network.getIds().addAll(ids);
                 }
             }
             AdManager.INSTANCE.getLoadedAds().add(network);
