@@ -37,10 +37,9 @@ public final class TaskContinuationRunnable implements Runnable {
                 nextTask.continueWith(new Continuation() {
                     @Override
                     public Object then(Task task) {
-                        if (cancellationToken != null) {
-                            throw null;
-                        }
-                        if (task.isCancelled()) {
+                        if (cancellationToken != null && cancellationToken.cancellationRequested) {
+                            completion.setCancelled();
+                        } else if (task.isCancelled()) {
                             completion.setCancelled();
                         } else if (task.isFaulted()) {
                             completion.setError(task.getError());

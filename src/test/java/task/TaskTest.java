@@ -106,6 +106,16 @@ public class TaskTest {
         assertEquals("done", outs.get(0).getResult());
         assertSame(boom, outs.get(1).getError());
         assertTrue(outs.get(2).isCancelled());
+        // with a cancellation token the returned task's result comes through until cancellation is requested
+        TaskContinuationRunnable kept = new TaskContinuationRunnable(new CompletionSource<>(), task -> Task.forResult("t"), t);
+        TaskContinuationRunnable cancelled = new TaskContinuationRunnable(new CompletionSource<>(), task -> Task.forResult("t"), t);
+        kept.cancellationToken = new CancellationToken();
+        cancelled.cancellationToken = new CancellationToken();
+        cancelled.cancellationToken.cancellationRequested = true;
+        kept.run();
+        cancelled.run();
+        assertEquals("t", kept.completion.task.getResult());
+        assertTrue(cancelled.completion.task.isCancelled());
     }
 
     // The one-argument continueWithTask wraps a plain continuation and runs it at once.

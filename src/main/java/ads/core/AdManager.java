@@ -140,7 +140,7 @@ public final class AdManager {
                 ad = pickAd(str, list);
             }
         } while (override == null);
-        String unitId = AdsManager.instance.getConfig().lookupString(str, ad.getAdId());
+        String unitId = override;
         if (unitId == null) {
             unitId = pickLeastRecent(ad.getIds());
         }
@@ -179,12 +179,12 @@ public final class AdManager {
                 for (AdController controller : loadedAds) {
                     boolean usable;
                     if (controller.isLoaded()) {
-                        if (currentAd == null) {
+                        if (controller == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        if (AdsManager.instance.getConfig().resolvePriority(str, currentAd) > 0) {
-                            usable = AdsManager.instance.getConfig().lookupString(str, currentAd.getAdId()) == null;
+                        if (AdsManager.instance.getConfig().resolvePriority(str, controller) > 0) {
+                            usable = AdsManager.instance.getConfig().lookupString(str, controller.getAdId()) == null;
                         } else {
                             usable = false;
                         }

@@ -155,6 +155,7 @@ public final class AdLoader implements AdController {
                             }
                         });
                     }
+                    AdLoader.this.pendingCallback = null;
 
                     TaskRunner.runOnMainThread(new Function0<Unit>() {
                         @Override
@@ -227,7 +228,11 @@ public final class AdLoader implements AdController {
                 this.interstitialAd = null;
             }
         } else if (this.loading) {
-            // Deliver the result once the preload in progress finishes
+            // Deliver the result once the preload in progress finishes; a request still waiting
+            // from before gets an error
+            if (this.pendingCallback != null) {
+                this.pendingCallback.invoke(null, null);
+            }
             this.pendingCallback = new Function2<InterstitialAd, AdError, Unit>() {
                 @Override
                 public Unit invoke(InterstitialAd ad, AdError error) {
@@ -365,7 +370,7 @@ public final class AdLoader implements AdController {
         int adCappingLimit = AdsManager.instance.getConfig().resolveSecondaryInt(placementId, this);
         AppLog.debug(placementId, StringDecryptor.decrypt("") + adCappingLimit);
         AppLog.debug(placementId, StringDecryptor.decrypt("") + this.dailyCap);
-        if (this.dailyCap >= 0 && this.tracker.readCount(StringDecryptor.decrypt("")) > this.dailyCap) {
+        if (this.dailyCap >= 0 && this.tracker.readCount(StringDecryptor.decrypt("")) >= this.dailyCap) {
             message = StringDecryptor.decrypt("");
             AppLog.debug(placementId, message);
             return false;

@@ -141,6 +141,13 @@ public class AdLayerTest {
         assertEquals(2, shown.size());
         facebook.loadInterstitial("unit-1", 0);
         assertTrue(facebook.isLoaded());
+
+        // the picked network has no ad loaded: a loaded one that may take the placement shows instead
+        mopub.setPriority(1);
+        mopub.interstitialReady = false;
+        facebook.setMaxLoads(0);
+        AdManager.INSTANCE.loadAd("insert_size", show, 0);
+        assertEquals(3, shown.size());
     }
 
     // Preload: the loop makes a network current and loads an interstitial with one of its ids.

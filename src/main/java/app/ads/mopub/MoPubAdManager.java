@@ -72,7 +72,7 @@ public final class MoPubAdManager implements AdController {
         AppLog.debug(placement, StringDecryptor.decrypt("") + maxAllowed);
         AppLog.debug(placement, StringDecryptor.decrypt("") + dailyLimit);
 
-        if (dailyLimit >= 0 && impressionTracker.readCount(StringDecryptor.decrypt("")) > dailyLimit) {
+        if (dailyLimit >= 0 && impressionTracker.readCount(StringDecryptor.decrypt("")) >= dailyLimit) {
             AppLog.debug(placement, StringDecryptor.decrypt(""));
             return false;
         }
@@ -132,6 +132,10 @@ public final class MoPubAdManager implements AdController {
             }
 
         } else if (loading) {
+            // a request still waiting from before gets an error
+            if (loadCallback != null) {
+                loadCallback.invoke(null, null);
+            }
             loadCallback = (newAd, error) -> {
                 if (newAd == null) {
                     int code = error != null ? error.getIntCode() : 0;
@@ -301,6 +305,7 @@ public final class MoPubAdManager implements AdController {
                         return Unit.INSTANCE;
                     });
                 }
+                loadCallback = null;
             }
         });
         FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""), this.placement,

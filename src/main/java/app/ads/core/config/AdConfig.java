@@ -302,6 +302,7 @@ public final class AdConfig {
 
         intCache.clear();
         scoreCache.clear();
+        stringListCache.clear();
 
         // Remote entries are fetched again at most every 10 minutes
         if (System.currentTimeMillis() - lastFetchTime > 600000L) {
@@ -548,56 +549,56 @@ public final class AdConfig {
                 String value14 = json.optString(StringDecryptor.decrypt(""), c.getEnvironment());
                 c.environment.setValue(c, properties[24], value14);
 
-                JSONArray listJson1 = json.getJSONArray(StringDecryptor.decrypt(""));
+                JSONArray listJson1 = json.optJSONArray(StringDecryptor.decrypt(""));
                 if (listJson1 != null) {
                     for (int i = 0; i < listJson1.length(); i++) {
                         c.getBlockedHosts().add(listJson1.getString(i));
                     }
                 }
 
-                JSONArray listJson2 = json.getJSONArray(StringDecryptor.decrypt(""));
+                JSONArray listJson2 = json.optJSONArray(StringDecryptor.decrypt(""));
                 if (listJson2 != null) {
                     for (int i = 0; i < listJson2.length(); i++) {
                         c.getAllowedHosts().add(listJson2.getString(i));
                     }
                 }
 
-                JSONArray listJson3 = json.getJSONArray(StringDecryptor.decrypt(""));
+                JSONArray listJson3 = json.optJSONArray(StringDecryptor.decrypt(""));
                 if (listJson3 != null) {
                     for (int i = 0; i < listJson3.length(); i++) {
                         c.getTags().add(listJson3.getString(i));
                     }
                 }
 
-                JSONArray listJson4 = json.getJSONArray(StringDecryptor.decrypt(""));
+                JSONArray listJson4 = json.optJSONArray(StringDecryptor.decrypt(""));
                 if (listJson4 != null) {
                     for (int i = 0; i < listJson4.length(); i++) {
                         c.getLabels().add(listJson4.getString(i));
                     }
                 }
 
-                JSONArray listJson5 = json.getJSONArray(StringDecryptor.decrypt(""));
+                JSONArray listJson5 = json.optJSONArray(StringDecryptor.decrypt(""));
                 if (listJson5 != null) {
                     for (int i = 0; i < listJson5.length(); i++) {
                         c.getExclusions().add(listJson5.getString(i));
                     }
                 }
 
-                JSONArray listJson6 = json.getJSONArray(StringDecryptor.decrypt(""));
+                JSONArray listJson6 = json.optJSONArray(StringDecryptor.decrypt(""));
                 if (listJson6 != null) {
                     for (int i = 0; i < listJson6.length(); i++) {
                         c.getAliases().add(listJson6.getString(i));
                     }
                 }
 
-                JSONArray listJson7 = json.getJSONArray(StringDecryptor.decrypt(""));
+                JSONArray listJson7 = json.optJSONArray(StringDecryptor.decrypt(""));
                 if (listJson7 != null) {
                     for (int i = 0; i < listJson7.length(); i++) {
                         c.getHeaders().add(listJson7.getString(i));
                     }
                 }
 
-                JSONArray listJson8 = json.getJSONArray(StringDecryptor.decrypt(""));
+                JSONArray listJson8 = json.optJSONArray(StringDecryptor.decrypt(""));
                 if (listJson8 != null) {
                     for (int i = 0; i < listJson8.length(); i++) {
                         c.getFeatures().add(listJson8.getString(i));

@@ -47,6 +47,8 @@ public class AdConfigTest {
         AdConfig broken = AdConfig.loader.parse("not json");
         assertTrue(broken.pendingEntries.isEmpty());
         assertEquals(5, broken.getCacheSize());
+        // a config without the optional lists still reads what follows them
+        assertEquals(1, (int) AdConfig.loader.parse("{}").getLimitMap().get(""));
     }
 
     // Remote overrides: a string, the entry list, and per-placement weights, caps and unit ids.
@@ -70,6 +72,11 @@ public class AdConfigTest {
         // other placements keep the network's own values
         assertEquals(network.getPriority(), config.resolvePriority("insert_size", network));
         assertNull(config.lookupString("insert_size", network.getAdId()));
+        // an entry gone from the remote list takes its unit ids with it
+        remote("{}");
+        config.lastFetchTime = 0;
+        config.refreshCaches();
+        assertNull(config.lookupString("insert_main", network.getAdId()));
 
         // the logging flag takes the network named by a hidden name (all are "") out of the pick
         remote("true");

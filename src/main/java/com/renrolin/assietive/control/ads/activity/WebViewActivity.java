@@ -34,7 +34,7 @@ public final class WebViewActivity extends Activity {
     public final void configureWebView(WebView webview) {
         WebSettings settings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);

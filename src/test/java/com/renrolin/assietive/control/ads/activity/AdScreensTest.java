@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import ads.core.AdsManager;
@@ -60,12 +61,13 @@ public class AdScreensTest {
         assertNull(AdImageActivity.finishCallback);
     }
 
-    // WebViewActivity loads the config's web URL.
+    // WebViewActivity loads the config's web URL, and lets no insecure content into a secure page.
     @Test
     public void webViewLoadsConfigUrl() {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.webview);
         assertEquals(AdsManager.instance.getConfig().getEndpoint(), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 
     // TimedExitActivity closes itself after a second.
