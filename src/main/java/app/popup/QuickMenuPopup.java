@@ -119,8 +119,8 @@ public class QuickMenuPopup extends BasePopup implements View.OnClickListener {
 						popup.wifiOn = ((WifiManager) popup.context.getApplicationContext()
 								.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
 						popup.wifiButton.setChecked(popup.wifiOn);
-						popup.bluetoothOn = BluetoothAdapter.getDefaultAdapter() != null
-								&& BluetoothAdapter.getDefaultAdapter().isEnabled();
+						BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+						popup.bluetoothOn = bluetooth != null && bluetooth.isEnabled();
 						popup.bluetoothButton.setChecked(popup.bluetoothOn);
 						// ACCELEROMETER_ROTATION 0 means auto-rotate is off, shown as rotation
 						// locked; a missing value counts as locked.
