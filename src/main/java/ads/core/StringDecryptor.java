@@ -1,9 +1,9 @@
 package ads.core;
 
 public final class StringDecryptor {
-    public static final f.d.a.a.d.a_2 decryptor = new f.d.a.a.d.a_2();
+    public static final Decryptor decryptor = new Decryptor();
 
     public static String decrypt(String enc) {
-        return decryptor.a(enc, "com.renrolin.assietive.control.khbfc");
+        return decryptor.decrypt(enc, "com.renrolin.assietive.control.khbfc");
     }
 }

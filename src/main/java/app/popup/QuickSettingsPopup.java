@@ -25,7 +25,7 @@ import com.obdero.iosassistive.iosview.IOSrectprogress.RectProgress;
 
 import app.torch.TorchController;
 
-import f.e.a.b.c.h.z;
+import app.util.SettingsUtil;
 
 /**
  * Full-screen settings overlay. Its toggle fields mirror device state and are refreshed by
@@ -207,7 +207,7 @@ public class QuickSettingsPopup extends BasePopup implements View.OnClickListene
             case R.id.icon_settings_settings:
                 dismiss();
                 try {
-                    z.c(context);
+                    SettingsUtil.openSystemSettings(context);
                 } catch (Exception e) {
                 }
                 break;

@@ -14,7 +14,7 @@ import com.obdero.iosassistive.iosactivity.ColorActivityIOS;
 import com.obdero.iosassistive.iosactivity.SizeActivityIOS;
 import com.obdero.iosassistive.iosservice.IOSFloatWindowService;
 
-import f.e.a.b.c.h.z;
+import app.util.SettingsUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +59,7 @@ public class SizeColorScreenTest {
         assertEquals(a.dpToPx(70), a.ivBar.getLayoutParams().width);
         a.findViewById(R.id.iv_right).performClick();
         idle();
-        assertEquals(70, z.a(app, "touch_size", 50));
+        assertEquals(70, (int) SettingsUtil.get(app, "touch_size", 50));
         assertEquals(service.menuPopup.dp(70), service.buttonParams.width);
         a.onBackPressed();
         idle();
@@ -82,7 +82,7 @@ public class SizeColorScreenTest {
             assertEquals(a.dpToPx(p[1]), a.ivBar.getLayoutParams().height);
         }
         for (int dp = 50; dp <= 70; dp++) {
-            z.b(app, "touch_size", dp);
+            SettingsUtil.put(app, "touch_size", dp);
             SizeActivityIOS b = size();
             assertEquals("size " + dp, (dp - 50) * 5, b.sbSize.getProgress());
             b.finish();
@@ -102,10 +102,10 @@ public class SizeColorScreenTest {
         assertEquals(200, preview.getAlpha());
         a.findViewById(R.id.iv_right).performClick();
         idle();
-        assertEquals(85, z.a(app, "postion_color", 0));
-        assertEquals(55, z.a(app, "postion_alpha", 0));
-        assertEquals(200, z.a(app, "control_alpha", 0));
-        assertEquals(a.sbColor.getColor(), z.a(app, "control_color", 0));
+        assertEquals(85, (int) SettingsUtil.get(app, "postion_color", 0));
+        assertEquals(55, (int) SettingsUtil.get(app, "postion_alpha", 0));
+        assertEquals(200, (int) SettingsUtil.get(app, "control_alpha", 0));
+        assertEquals(a.sbColor.getColor(), (int) SettingsUtil.get(app, "control_color", 0));
         a.onBackPressed();
         idle();
         assertTrue(a.isFinishing());
@@ -118,15 +118,16 @@ public class SizeColorScreenTest {
         assertTrue(again.isFinishing());
     }
 
-    // Rule: z.a gives the default, in its own type, for an unset key, and the stored value after z.b.
+    // Rule: SettingsUtil.get gives the default, in its own type, for an unset key, and the stored
+    // value after SettingsUtil.put.
     @Test
     public void preferencesDefaultAndStore() {
         Object[] defaults = {7, 7L, 7f, true, "seven"};
         Object[] stored = {8, 8L, 8f, false, "eight"};
         for (int i = 0; i < defaults.length; i++) {
-            assertEquals(defaults[i], z.a(app, "k" + i, defaults[i]));
-            z.b(app, "k" + i, stored[i]);
-            assertEquals(stored[i], z.a(app, "k" + i, defaults[i]));
+            assertEquals(defaults[i], SettingsUtil.get(app, "k" + i, defaults[i]));
+            SettingsUtil.put(app, "k" + i, stored[i]);
+            assertEquals(stored[i], SettingsUtil.get(app, "k" + i, defaults[i]));
         }
     }
 }

@@ -12,7 +12,7 @@ import com.renrolin.assietive.control.khbfc.ADSize;
 import com.renrolin.assietive.control.khbfc.R;
 
 import app.torch.LogUtil;
-import f.e.a.b.c.h.z;
+import app.util.SettingsUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -44,10 +44,10 @@ public class ColorActivityIOS extends IOSBaseActivity {
         ivRight.setImageResource(R.drawable.ic_save);
         // The keys must match the ones written in onViewClicked, including the "postion" spelling,
         // or saved values are never read back. The literals are used when no value is stored.
-        controlColor = (int) z.a(this, "control_color", 1034768029);
-        controlAlpha = (int) z.a(this, "control_alpha", 0xc2);
-        positionColor = (int) z.a(this, "postion_color", 0x33);
-        positionAlpha = (int) z.a(this, "postion_alpha", 0x3d);
+        controlColor = SettingsUtil.get(this, "control_color", 1034768029);
+        controlAlpha = SettingsUtil.get(this, "control_alpha", 0xc2);
+        positionColor = SettingsUtil.get(this, "postion_color", 0x33);
+        positionAlpha = SettingsUtil.get(this, "postion_alpha", 0x3d);
         // initData runs before setListeners, so no change callback reaches the listener here. The
         // preview stays unpainted until the user moves a bar.
         sbColor.setColorBarPosition(positionColor);
@@ -109,10 +109,10 @@ public class ColorActivityIOS extends IOSBaseActivity {
                 break;
             case R.id.iv_right:
                 // Saving keeps the screen open. Changes that are not saved are lost on back.
-                z.b(this, "postion_color", positionColor);
-                z.b(this, "postion_alpha", positionAlpha);
-                z.b(this, "control_alpha", controlAlpha);
-                z.b(this, "control_color", controlColor);
+                SettingsUtil.put(this, "postion_color", positionColor);
+                SettingsUtil.put(this, "postion_alpha", positionAlpha);
+                SettingsUtil.put(this, "control_alpha", controlAlpha);
+                SettingsUtil.put(this, "control_color", controlColor);
                 break;
         }
     }

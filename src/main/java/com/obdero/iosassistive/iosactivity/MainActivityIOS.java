@@ -28,10 +28,11 @@ import com.suke.widget.SwitchButton;
 import com.renrolin.assietive.control.khbfc.ADAdapter;
 import com.renrolin.assietive.control.khbfc.ADSize;
 
-import f.e.a.b.c.h.z;
+import app.util.SettingsUtil;
 import app.torch.LogUtil;
-import app.torch.a_2;
+import app.torch.SystemInfo;
 import kotlin.jvm.functions.Function0;
+import ratedialog.ActivityRateListener;
 import ratedialog.RateDialog;
 
 /**
@@ -113,7 +114,7 @@ public class MainActivityIOS extends IOSBaseActivity {
         // 检查悬浮窗权限
         boolean hasOverlayPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? Settings.canDrawOverlays(this)
-                : z.a(this);
+                : SettingsUtil.hasAlertWindowPermission(this);
 
         if (!hasOverlayPermission) {
             showOverlayDialog();
@@ -147,7 +148,7 @@ public class MainActivityIOS extends IOSBaseActivity {
                 // dialog is shown per pass.
                 boolean hasOverlayPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         ? Settings.canDrawOverlays(this)
-                        : z.a(this);
+                        : SettingsUtil.hasAlertWindowPermission(this);
 
                 if (!hasOverlayPermission) {
                     showOverlayDialog();
@@ -224,9 +225,9 @@ public class MainActivityIOS extends IOSBaseActivity {
                 dialog.dismiss();
                 // 优先尝试打开应用设置页面
                 Activity activity = MainActivityIOS.this;
-                // When a_2.b().a is "sys_miui", the MIUI permission editor is used, but only if
+                // When SystemInfo.detect().name is "sys_miui", the MIUI permission editor is used, but only if
                 // some activity resolves it; otherwise the button does nothing.
-                if (TextUtils.equals(a_2.b().a, "sys_miui")) {
+                if (TextUtils.equals(SystemInfo.detect().name, "sys_miui")) {
                     Intent miuiAppDetailDialog = new Intent("miui.intent.action.APP_PERM_EDITOR");
                     miuiAppDetailDialog.putExtra("extra_pkgname", activity.getPackageName());
                     if (activity.getPackageManager().queryIntentActivities(miuiAppDetailDialog,
@@ -300,7 +301,7 @@ public class MainActivityIOS extends IOSBaseActivity {
         // is not used.
         switch (requestCode) {
             case 111:
-                if (z.b(this)) {
+                if (SettingsUtil.canDrawOverlays(this)) {
                     if (!hasCameraPermission()) {
                         showCameraSettingsDialog();
                         return;
@@ -319,7 +320,7 @@ public class MainActivityIOS extends IOSBaseActivity {
                         showCameraSettingsDialog();
                         return;
                     }
-                    if (!z.b(this)) {
+                    if (!SettingsUtil.canDrawOverlays(this)) {
                         showOverlayDialog();
                         return;
                     }
@@ -330,7 +331,7 @@ public class MainActivityIOS extends IOSBaseActivity {
             case 333:
                 // 从系统设置返回后重新检查
                 if (hasCameraPermission()) {
-                    if (!z.b(this)) {
+                    if (!SettingsUtil.canDrawOverlays(this)) {
                         showOverlayDialog();
                         return;
                     }
@@ -405,7 +406,7 @@ public class MainActivityIOS extends IOSBaseActivity {
                     boolean isRateOnce = rateSp.getBoolean("RATE_KEY", false);
                     if (!isRateOnce) {
                         RateDialog rateDialog = new RateDialog(this, R.style.AssRate);
-                        rateDialog.listener = new f.g.a.b.a_2(this);
+                        rateDialog.listener = new ActivityRateListener(this);
                         RatingBar ratingBar = rateDialog.ratingBar;
                         if (ratingBar != null) {
                             ratingBar.setRating(0.0F);

@@ -16,7 +16,7 @@ import com.obdero.iosassistive.iosservice.IOSFloatWindowService;
 import com.renrolin.assietive.control.khbfc.ADAdapter;
 import com.renrolin.assietive.control.khbfc.ADSize;
 
-import f.e.a.b.c.h.z;
+import app.util.SettingsUtil;
 
 import kotlin.jvm.functions.Function0;
 
@@ -69,9 +69,9 @@ public class SizeActivityIOS extends IOSBaseActivity {
         barLayoutParams = ivBar.getLayoutParams();
 
         // 读取保存的大小
-        touchSize = (int) z.a(SizeActivityIOS.this,
+        touchSize = SettingsUtil.get(SizeActivityIOS.this,
                 "touch_size",
-                Integer.valueOf(50));
+                50);
         // Maps the stored size 50..70 onto progress 0..100. For example, 60 gives (10/20)*100 =
         // 50.
         sbSize.setProgress((int) (((touchSize - 50) * 1.0f / 20) * 100));
@@ -144,8 +144,8 @@ public class SizeActivityIOS extends IOSBaseActivity {
             case R.id.iv_right:
                 // Only iv_right persists the size; leaving by back or iv_left drops the value
                 // previewed on the seek bar.
-                z.b(SizeActivityIOS.this,
-                        "touch_size", Integer.valueOf(touchSize));
+                SettingsUtil.put(SizeActivityIOS.this,
+                        "touch_size", touchSize);
 
                 // 修改悬浮窗的大小
                 if (floatService != null) {

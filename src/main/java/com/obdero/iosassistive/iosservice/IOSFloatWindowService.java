@@ -20,7 +20,7 @@ import com.obdero.iosassistive.R;
 import app.popup.BasePopup;
 import app.popup.QuickMenuPopup;
 import app.popup.QuickSettingsPopup;
-import f.e.a.b.c.h.z;
+import app.util.SettingsUtil;
 
 /**
  * Foreground service that keeps the floating button on screen. A tap hides the button and opens
@@ -95,7 +95,7 @@ public class IOSFloatWindowService extends Service {
         buttonParams.format = PixelFormat.TRANSLUCENT;
         buttonParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         buttonParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        buttonParams.width = buttonParams.height = menuPopup.dp((int) z.a(this, "touch_size", 50));
+        buttonParams.width = buttonParams.height = menuPopup.dp(SettingsUtil.get(this, "touch_size", 50));
         showButton();
     }
 
@@ -128,8 +128,8 @@ public class IOSFloatWindowService extends Service {
         if (buttonShowing) {
             return;
         }
-        buttonDrawable.setColor((int) z.a(this, "control_color", 1034768029));
-        buttonDrawable.setAlpha((int) z.a(this, "control_alpha", 0xc2));
+        buttonDrawable.setColor(SettingsUtil.get(this, "control_color", 1034768029));
+        buttonDrawable.setAlpha(SettingsUtil.get(this, "control_alpha", 0xc2));
         try {
             windowManager.addView(floatButton, buttonParams);
         } catch (RuntimeException e) {

@@ -22,7 +22,7 @@ import com.obdero.iosassistive.R;
 import com.obdero.iosassistive.iosactivity.MainActivityIOS;
 
 import app.popup.QuickSettingsPopup;
-import f.e.a.b.c.h.z;
+import app.util.SettingsUtil;
 
 import java.time.Duration;
 import java.util.List;
@@ -56,9 +56,9 @@ public class FloatWindowTest {
     @Config(qualifiers = "xhdpi")
     public void floatButtonAndQuickMenu() {
         Application app = RuntimeEnvironment.getApplication();
-        z.b(app, "touch_size", 40);
-        z.b(app, "control_color", 0xff112233);
-        z.b(app, "control_alpha", 0x80);
+        SettingsUtil.put(app, "touch_size", 40);
+        SettingsUtil.put(app, "control_color", 0xff112233);
+        SettingsUtil.put(app, "control_alpha", 0x80);
         ServiceController<IOSFloatWindowService> c = Robolectric.buildService(IOSFloatWindowService.class).create();
         IOSFloatWindowService s = c.get();
         assertEquals(80, s.buttonParams.width);

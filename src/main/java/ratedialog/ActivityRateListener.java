@@ -1,17 +1,15 @@
-package f.g.a.b;
+package ratedialog;
 
 import android.app.Activity;
-
-import ratedialog.RateListener;
 
 /**
  * Rate dialog listener for MainActivityIOS; it only keeps the activity.
  */
-public class a_2 implements RateListener {
+public class ActivityRateListener implements RateListener {
 
     public final Activity activity;
 
-    public a_2(Activity activity) {
+    public ActivityRateListener(Activity activity) {
         this.activity = activity;
     }
 }

@@ -1,12 +1,12 @@
-package f.d.a.a.d;
+package ads.core;
 
 /**
  * The string source behind StringDecryptor. Every caller passes "", and nothing is decoded here:
  * a string comes back as it was given.
  */
-public final class a_2 {
+public final class Decryptor {
 
-    public String a(String text, String key) {
+    public String decrypt(String text, String key) {
         return text;
     }
 }
