@@ -3,16 +3,16 @@ package text;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.adh;
-import com.google.android.gms.internal.zzajc;
+import com.google.protobuf.CodedOutputStream;
 
 public class TextHelper {
     public static int computeSize(Long l, int i, int i2) {
-        return adh.zze(i, l) + i2;
+        return CodedOutputStream.computeInt64Size(i, l) + i2;
     }
 
     public static int lengthPlus(String a, int i) {
@@ -20,7 +20,7 @@ public class TextHelper {
     }
 
     public static RemoteException logAndCreateRemoteException(String str, Throwable th) {
-        zzajc.zzc(str, th);
+        Log.e("TextHelper", str, th);
         return new RemoteException();
     }
 
