@@ -104,12 +104,12 @@ public final class AdManager {
         return str;
     }
 
-    public final void loadAd(String str, AdListener2 adListener2, long delay) {
+    public final void loadAd(String str, AdListener listener, long delay) {
         if (str == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
-        if (adListener2 == null) {
+        if (listener == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
@@ -127,7 +127,7 @@ public final class AdManager {
         String override;
         do {
             if (ad == null) {
-                adListener2.onError(0, StringDecryptor.decrypt(""));
+                listener.onError(0, StringDecryptor.decrypt(""));
                 return;
             }
             override = AdsManager.instance.getConfig().lookupString(str, ad.getAdId());
@@ -145,7 +145,7 @@ public final class AdManager {
             unitId = pickLeastRecent(ad.getIds());
         }
         if (unitId == null) {
-            adListener2.onError(0, StringDecryptor.decrypt(""));
+            listener.onError(0, StringDecryptor.decrypt(""));
             return;
         }
         if (AppLog.isDebug(AdsManager.instance.getApplication())) {
@@ -207,7 +207,7 @@ public final class AdManager {
                     available = ready;
                 }
                 if (available.isEmpty()) {
-                    adListener2.onError(-1, StringDecryptor.decrypt(""));
+                    listener.onError(-1, StringDecryptor.decrypt(""));
                     return;
                 }
                 ad = available.get(0);
@@ -217,10 +217,10 @@ public final class AdManager {
                 ad = currentAd;
             }
         }
-        ad.showInterstitial(str, unitId, adListener2);
+        ad.showInterstitial(str, unitId, listener);
     }
 
-    public final void loadAd(String str, ADSize aDSize, ViewGroup viewGroup, AdListener2 adListener2) {
+    public final void loadAd(String str, ADSize aDSize, ViewGroup viewGroup, AdListener listener) {
         if (str == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
@@ -233,7 +233,7 @@ public final class AdManager {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
-        if (adListener2 == null) {
+        if (listener == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
@@ -247,7 +247,7 @@ public final class AdManager {
             }
             ad = pickAd(str, list);
             if (ad == null) {
-                adListener2.onError(0, StringDecryptor.decrypt(""));
+                listener.onError(0, StringDecryptor.decrypt(""));
                 return;
             }
             unitId = AdsManager.instance.getConfig().lookupString(str, ad.getAdId());
@@ -286,11 +286,11 @@ public final class AdManager {
                         StringDecryptor.decrypt("")}, kotlin.random.Random.Default) + unitId;
             }
         }
-        ad.loadBanner(str, unitId, aDSize, viewGroup, adListener2);
+        ad.loadBanner(str, unitId, aDSize, viewGroup, listener);
     }
 
-    public final void fallbackShow(AdListener2 adListener2, List<AdController> list, String str) {
-        if (adListener2 == null) {
+    public final void fallbackShow(AdListener listener, List<AdController> list, String str) {
+        if (listener == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
@@ -342,7 +342,7 @@ public final class AdManager {
             ad = pickAd(StringDecryptor.decrypt(""), list);
         }
         if (ad == null) {
-            adListener2.onError(0, StringDecryptor.decrypt(""));
+            listener.onError(0, StringDecryptor.decrypt(""));
             return;
         }
         String trace = str + StringDecryptor.decrypt("") + ad.getAdId();
@@ -352,7 +352,7 @@ public final class AdManager {
             List<AdController> remaining = new ArrayList<>(list);
             remaining.remove(ad);
             AppLog.info(TAG, StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt("") + trace);
-            fallbackShow(adListener2, remaining, trace);
+            fallbackShow(listener, remaining, trace);
         } else {
             if (AppLog.isDebug(AdsManager.instance.getApplication())) {
                 if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
@@ -364,7 +364,7 @@ public final class AdManager {
                             kotlin.random.Random.Default) + unitId;
                 }
             }
-            ad.showInterstitial(StringDecryptor.decrypt(""), unitId, new AdRequestCallback(ad, trace, adListener2, list));
+            ad.showInterstitial(StringDecryptor.decrypt(""), unitId, new AdRequestCallback(ad, trace, listener, list));
         }
     }
 

@@ -6,16 +6,16 @@ import java.util.List;
 
 import ads.core.network.AdController;
 
-public final class AdRequestCallback implements AdListener2 {
+public final class AdRequestCallback implements AdListener {
     public final AdController ad;
     public final String key;
-    public final AdListener2 listener;
+    public final AdListener listener;
     public final List<AdController> ads;
 
-    public AdRequestCallback(AdController adController, String str, AdListener2 adListener2, List<AdController> list) {
+    public AdRequestCallback(AdController adController, String str, AdListener listener, List<AdController> list) {
         this.key = str;
         this.ad = adController;
-        this.listener = adListener2;
+        this.listener = listener;
         this.ads = list;
     }
 

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Represents the lifecycle of a single ad-show session for a specific event.
  * Enforces one-shot semantics and optional timeout.
  */
-public class Session implements AdListener2 {
+public class Session implements AdListener {
     public final String key;
     public final AdShowListener callback;
     public final long delayMillis;

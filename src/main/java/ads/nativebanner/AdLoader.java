@@ -22,7 +22,7 @@ import com.flurry.android.FlurryAgent;
 import com.idvert.adadapter.R;
 import com.renrolin.assietive.control.khbfc.ADSize;
 
-import ads.core.AdListener2;
+import ads.core.AdListener;
 import ads.core.AdsManager;
 import ads.core.AppLog;
 import ads.core.StringDecryptor;
@@ -189,7 +189,7 @@ public final class AdLoader implements AdController {
     }
 
     @Override
-    public void showInterstitial(final String placementId, final String interstitialId, final AdListener2 listener) {
+    public void showInterstitial(final String placementId, final String interstitialId, final AdListener listener) {
         this.tracker.increment(StringDecryptor.decrypt("") + placementId);
         if (this.loaded && this.interstitialAd != null) {
             InterstitialAd cached = this.interstitialAd;
@@ -338,7 +338,7 @@ public final class AdLoader implements AdController {
     }
 
     @Override
-    public void loadBanner(String placementId, String adId, ADSize adsize, ViewGroup container, AdListener2 listener) {
+    public void loadBanner(String placementId, String adId, ADSize adsize, ViewGroup container, AdListener listener) {
         FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placementId, this.tag, StringDecryptor.decrypt(""), null, 0L, 24);
         this.tracker.increment(StringDecryptor.decrypt("") + placementId);
         switch (adsize) {

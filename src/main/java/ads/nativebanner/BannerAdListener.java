@@ -2,7 +2,7 @@ package ads.nativebanner;
 
 import android.view.ViewGroup;
 
-import ads.core.AdListener2;
+import ads.core.AdListener;
 import ads.core.StringDecryptor;
 import ads.core.util.TaskRunner;
 import app.ads.config.AdController;
@@ -23,11 +23,11 @@ public final class BannerAdListener implements NativeAdListener {
     public AdController adHolder;
     public final AdLoader factory;
     public final String placementId;
-    public final AdListener2 callback;
+    public final AdListener callback;
     public final NativeAd nativeAd;
     public final ViewGroup container;
 
-    public BannerAdListener(AdLoader factory, String placementId, AdListener2 callback, NativeAd nativeAd, ViewGroup container) {
+    public BannerAdListener(AdLoader factory, String placementId, AdListener callback, NativeAd nativeAd, ViewGroup container) {
         this.factory = factory;
         this.placementId = placementId;
         this.callback = callback;

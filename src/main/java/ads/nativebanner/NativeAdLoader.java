@@ -3,7 +3,7 @@ package ads.nativebanner;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ads.core.AdListener2;
+import ads.core.AdListener;
 import ads.core.StringDecryptor;
 import app.analytics.FlurryLogger;
 import app.ads.config.AdController;
@@ -23,14 +23,14 @@ public final class NativeAdLoader implements NativeAdListener {
     public AdController adHolder;
     public final AdLoader factory;
     public final String placementId;
-    public final AdListener2 callback;
+    public final AdListener callback;
     public final NativeBannerAd nativeAd;
     public final ADSize size;
     public final ViewGroup container;
 
     public NativeAdLoader(AdLoader factory,
                           String placementId,
-                          AdListener2 callback,
+                          AdListener callback,
                           NativeBannerAd nativeAd,
                           ADSize size,
                           ViewGroup container) {

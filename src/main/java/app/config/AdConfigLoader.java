@@ -31,7 +31,7 @@ public final class AdConfigLoader {
         return value;
     }
 
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         if (!Intrinsics.areEqual(sessionTag, currentTag())) clearStale();
         SharedPreferences prefs = AdConfigLoader.prefs;
         prefs.edit().putString(key + "" + currentTag(), value).apply();

@@ -27,14 +27,14 @@ public final class EventTracker {
         int current = readCount(event);
         int next = current + 1;
         String k = prefix + "" + event;
-        AdConfigLoader.INSTANCE.putString2(k, String.valueOf(next));
+        AdConfigLoader.INSTANCE.putString(k, String.valueOf(next));
         AppLog.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + k + StringDecryptor.decrypt("") + next);
 
         if (StringsKt.startsWith(event, StringDecryptor.decrypt(""), false)) {
             int total = readTotal();
             int nextTotal = total + 1;
             String tk = prefix + StringDecryptor.decrypt("");
-            AdConfigLoader.INSTANCE.putString2(tk, String.valueOf(nextTotal));
+            AdConfigLoader.INSTANCE.putString(tk, String.valueOf(nextTotal));
             AppLog.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + prefix + StringDecryptor.decrypt("") + nextTotal);
         }
     }

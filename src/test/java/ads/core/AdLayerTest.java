@@ -66,7 +66,7 @@ public class AdLayerTest {
 
     // The counters of the networks read hidden defaults; a test writes them as a network would.
     static void counters(String... events) {
-        for (String event : events) AdConfigLoader.INSTANCE.putString2(event, "0");
+        for (String event : events) AdConfigLoader.INSTANCE.putString(event, "0");
     }
 
     Unit action() {
@@ -125,7 +125,7 @@ public class AdLayerTest {
         facebook.loadInterstitial("unit-1", 0);
         InterstitialAd preloaded = facebook.interstitialAd;
         List<Object> shown = new ArrayList<>();
-        AdListener2 show = new AdListener2() {
+        AdListener show = new AdListener() {
             public boolean onAdReady(app.ads.config.AdController ad) {
                 return shown.add(((FacebookInterstitialAd) ad).interstitialAd);
             }
@@ -168,7 +168,7 @@ public class AdLayerTest {
         for (int i = 0; i < 20; i++) assertSame(facebook, AdManager.INSTANCE.pickAd("p", both));
         mopub.setPriority(1);
         facebook.setMaxLoads(1);
-        AdConfigLoader.INSTANCE.putString2("p", "1");
+        AdConfigLoader.INSTANCE.putString("p", "1");
         for (int i = 0; i < 20; i++) assertSame(mopub, AdManager.INSTANCE.pickAd("p", both));
         mopub.setPriority(0);
         assertNull(AdManager.INSTANCE.pickAd("p", both));
@@ -178,14 +178,14 @@ public class AdLayerTest {
     @Test
     public void capsStopShows() {
         counters("");
-        AdConfigLoader.INSTANCE.putString2("p", "2");
+        AdConfigLoader.INSTANCE.putString("p", "2");
         facebook.setMaxLoads(3);
         assertTrue(facebook.canShowAd("p"));
         facebook.setMaxLoads(2);
         assertFalse(facebook.canShowAd("p"));
         facebook.setMaxLoads(-1);
         facebook.setDailyCap(0);
-        AdConfigLoader.INSTANCE.putString2("", "1");
+        AdConfigLoader.INSTANCE.putString("", "1");
         assertFalse(facebook.canShowAd("p"));
         facebook.setDailyCap(-1);
         facebook.setMaxImpressions(1);
@@ -235,7 +235,7 @@ public class AdLayerTest {
     public void fallbackWalksTheNetworks() {
         counters("", "");
         List<String> heard = new ArrayList<>();
-        AdListener2 listener = new AdListener2() {
+        AdListener listener = new AdListener() {
             public boolean onAdReady(app.ads.config.AdController ad) {
                 heard.add("ready");
                 return true;

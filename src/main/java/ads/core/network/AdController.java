@@ -2,7 +2,7 @@ package ads.core.network;
 
 import android.view.ViewGroup;
 
-import ads.core.AdListener2;
+import ads.core.AdListener;
 
 import com.renrolin.assietive.control.khbfc.ADSize;
 
@@ -47,7 +47,7 @@ public interface AdController {
 
     void loadInterstitial(String unitId, int attempt);
 
-    void showInterstitial(String placement, String unitId, AdListener2 listener);
+    void showInterstitial(String placement, String unitId, AdListener listener);
 
-    void loadBanner(String placement, String unitId, ADSize size, ViewGroup container, AdListener2 listener);
+    void loadBanner(String placement, String unitId, ADSize size, ViewGroup container, AdListener listener);
 }

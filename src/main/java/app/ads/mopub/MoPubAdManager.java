@@ -3,7 +3,7 @@ package app.ads.mopub;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import ads.core.AdListener2;
+import ads.core.AdListener;
 import ads.core.AdsManager;
 import ads.core.AppLog;
 import ads.core.StringDecryptor;
@@ -81,7 +81,7 @@ public final class MoPubAdManager implements AdController {
     }
 
     @Override
-    public void showInterstitial(String placement, String adUnitId, AdListener2 callback) {
+    public void showInterstitial(String placement, String adUnitId, AdListener callback) {
 
         if (AdsManager.instance.getTopActivity() == null) {
             callback.onError(0, StringDecryptor.decrypt(""));
@@ -315,7 +315,7 @@ public final class MoPubAdManager implements AdController {
     }
 
     @Override
-    public void loadBanner(String placement, String adUnitId, ADSize size, ViewGroup container, AdListener2 callback) {
+    public void loadBanner(String placement, String adUnitId, ADSize size, ViewGroup container, AdListener callback) {
         MoPubView.MoPubAdSize adSize;
         switch (size) {
             case SMALL:

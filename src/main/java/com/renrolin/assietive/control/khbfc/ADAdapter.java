@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import ads.core.AdListener2;
+import ads.core.AdListener;
 import ads.core.AdManager;
 import ads.core.AdShowListener;
 import ads.core.AdsManager;
@@ -64,7 +64,7 @@ public final class ADAdapter {
      * Asks a network for a banner for placement and adds it to container when one comes.
      */
     public static void loadBanner(String placement, ADSize size, ViewGroup container) {
-        AdListener2 listener = new AdListener2() {
+        AdListener listener = new AdListener() {
             @Override
             public boolean onAdReady(app.ads.config.AdController ad) {
                 ad.show();

@@ -2,7 +2,7 @@ package ads.core;
 
 import app.ads.config.AdController;
 
-public interface AdListener2 {
+public interface AdListener {
     boolean onAdReady(AdController adInstance);
 
     void onError(int i, String str);
