@@ -256,23 +256,23 @@ public final class AdManager {
                 if (ad instanceof AdLoader) {
                     switch (aDSize) {
                         case BIG:
-                            ids = ad.getRequestedIds();
+                            ids = ad.getBannerIds();
                             break;
                         default:
-                            ids = ((AdLoader) ad).failedIds;
+                            ids = ((AdLoader) ad).nativeBannerIds;
                             break;
                     }
                 } else if (ad instanceof MoPubAdManager) {
                     switch (aDSize) {
                         case BIG:
-                            ids = ((MoPubAdManager) ad).deniedList;
+                            ids = ((MoPubAdManager) ad).bigBannerIds;
                             break;
                         default:
-                            ids = ad.getRequestedIds();
+                            ids = ad.getBannerIds();
                             break;
                     }
                 } else {
-                    ids = ad.getRequestedIds();
+                    ids = ad.getBannerIds();
                 }
                 unitId = pickLeastRecent(ids);
             }

@@ -46,13 +46,13 @@ public final class AdLoader implements AdController {
 
     public final String tag = StringDecryptor.decrypt("");
     public final String adId = StringDecryptor.decrypt("");
-    public int adType = 1;
-    public int priority = -1;
+    public int priority = 1;
+    public int maxLoads = -1;
     public int maxImpressions = -1;
     public int dailyCap = -1;
-    public final ArrayList<String> requestedIds = new ArrayList<>();
-    public final ArrayList<String> failedIds = new ArrayList<>();
-    public final ArrayList<String> loadedIds = new ArrayList<>();
+    public final ArrayList<String> nativeIds = new ArrayList<>();
+    public final ArrayList<String> nativeBannerIds = new ArrayList<>();
+    public final ArrayList<String> interstitialIds = new ArrayList<>();
     public final HashMap<Integer, String> errorMessages = new HashMap<>();
     public volatile boolean loading;
     public Future<Object> retryFuture;
@@ -97,7 +97,7 @@ public final class AdLoader implements AdController {
 
     @Override
     public String toString() {
-        return StringDecryptor.decrypt("") + this.adId + StringDecryptor.decrypt("") + this.getPriority() + StringDecryptor.decrypt("") + this.getMaxLoads() + StringDecryptor.decrypt("") + this.maxImpressions + StringDecryptor.decrypt("") + this.dailyCap + StringDecryptor.decrypt("") + this.requestedIds + StringDecryptor.decrypt("") + this.failedIds + StringDecryptor.decrypt("") + this.loadedIds + ')';
+        return StringDecryptor.decrypt("") + this.adId + StringDecryptor.decrypt("") + this.getPriority() + StringDecryptor.decrypt("") + this.getMaxLoads() + StringDecryptor.decrypt("") + this.maxImpressions + StringDecryptor.decrypt("") + this.dailyCap + StringDecryptor.decrypt("") + this.nativeIds + StringDecryptor.decrypt("") + this.nativeBannerIds + StringDecryptor.decrypt("") + this.interstitialIds + ')';
     }
 
     @Override
@@ -390,22 +390,22 @@ public final class AdLoader implements AdController {
 
     @Override
     public int getPriority() {
-        return this.adType;
-    }
-
-    @Override
-    public int getMaxLoads() {
         return this.priority;
     }
 
     @Override
-    public ArrayList<String> getRequestedIds() {
-        return this.requestedIds;
+    public int getMaxLoads() {
+        return this.maxLoads;
+    }
+
+    @Override
+    public ArrayList<String> getBannerIds() {
+        return this.nativeIds;
     }
 
     @Override
     public ArrayList<String> getIds() {
-        return this.loadedIds;
+        return this.interstitialIds;
     }
 
     @Override
@@ -420,7 +420,7 @@ public final class AdLoader implements AdController {
 
     @Override
     public void setMaxLoads(int value) {
-        this.priority = value;
+        this.maxLoads = value;
     }
 
     @Override
@@ -430,7 +430,7 @@ public final class AdLoader implements AdController {
 
     @Override
     public void setPriority(int value) {
-        this.adType = value;
+        this.priority = value;
     }
 
     @Override

@@ -81,7 +81,7 @@ public class AdLayerTest {
         assertSame(app, AdsManager.instance.getApplication());
         assertEquals(2, AdManager.INSTANCE.getLoadedAds().size());
         assertEquals(Arrays.asList("unit-1", "unit-2"), facebook.getIds());
-        assertEquals(Arrays.asList("unit-1", "unit-2"), mopub.getRequestedIds());
+        assertEquals(Arrays.asList("unit-1", "unit-2"), mopub.getBannerIds());
         assertEquals(1, mopub.getPriority());
         assertEquals(CoreService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertFalse(ADAdapter.Companion.isDisabled());

@@ -33,7 +33,7 @@ public interface AdController {
     void setDailyCap(int value);
 
     /** Unit ids of the native or banner ads. */
-    ArrayList<String> getRequestedIds();
+    ArrayList<String> getBannerIds();
 
     /** Unit ids of the interstitials. */
     ArrayList<String> getIds();

@@ -39,15 +39,15 @@ public final class MoPubAdManager implements AdController {
     public MoPubInterstitial interstitial;
     // receives the result of a running load for a show request that arrived meanwhile
     public Function2<? super MoPubInterstitial, ? super MoPubErrorCode, Unit> loadCallback;
-    public final String placement = StringDecryptor.decrypt("");
+    public final String adId = StringDecryptor.decrypt("");
     public int priority = 1;
     public int maxLoads = -1;
     public int maxDisplays = -1;
     public int dailyLimit = -1;
 
-    public final ArrayList<String> allowedList = new ArrayList<>();
-    public final ArrayList<String> deniedList = new ArrayList<>();
-    public final ArrayList<String> blockedList = new ArrayList<>();
+    public final ArrayList<String> bannerIds = new ArrayList<>();
+    public final ArrayList<String> bigBannerIds = new ArrayList<>();
+    public final ArrayList<String> interstitialIds = new ArrayList<>();
 
     public volatile boolean idle;
     public final EventTracker impressionTracker;
@@ -55,7 +55,7 @@ public final class MoPubAdManager implements AdController {
     public MoPubAdManager() {
         new HashMap<>();
         idle = true;
-        impressionTracker = new EventTracker(placement);
+        impressionTracker = new EventTracker(adId);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class MoPubAdManager implements AdController {
                 showInterstitial(placement, adUnitId, callback);
 
                 String event = StringDecryptor.decrypt("");
-                String value = String.valueOf(this.placement);
+                String value = String.valueOf(this.adId);
                 AppLog.info(StringDecryptor.decrypt(""),
                         TextHelper.newBuilder(event).append(StringDecryptor.decrypt("")).append(value).toString());
                 FacebookLogger.INSTANCE.logEventWithValue(event, value);
@@ -112,7 +112,7 @@ public final class MoPubAdManager implements AdController {
             }
 
             String event = StringDecryptor.decrypt("");
-            String value = String.valueOf(this.placement);
+            String value = String.valueOf(this.adId);
             AppLog.info(StringDecryptor.decrypt(""),
                     TextHelper.newBuilder(event).append(StringDecryptor.decrypt("")).append(value).toString());
             FacebookLogger.INSTANCE.logEventWithValue(event, value);
@@ -206,7 +206,7 @@ public final class MoPubAdManager implements AdController {
                 }
             });
 
-            FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placement, this.placement,
+            FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placement, this.adId,
                     StringDecryptor.decrypt(""), null, 0L, 24);
             newInterstitial.load();
         }
@@ -308,7 +308,7 @@ public final class MoPubAdManager implements AdController {
                 loadCallback = null;
             }
         });
-        FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""), this.placement,
+        FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""), this.adId,
                 StringDecryptor.decrypt(""), null, 0L, 24);
         newInterstitial.load();
         impressionTracker.increment(StringDecryptor.decrypt(""));
@@ -372,7 +372,7 @@ public final class MoPubAdManager implements AdController {
             }
         });
 
-        FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placement, this.placement,
+        FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, placement, this.adId,
                 StringDecryptor.decrypt(""), null, 0L, 24);
         impressionTracker.increment(StringDecryptor.decrypt(""));
         newBanner.loadAd();
@@ -390,7 +390,7 @@ public final class MoPubAdManager implements AdController {
 
     @Override
     public ArrayList<String> getIds() {
-        return blockedList;
+        return interstitialIds;
     }
 
     @Override
@@ -405,7 +405,7 @@ public final class MoPubAdManager implements AdController {
 
     @Override
     public String getAdId() {
-        return placement;
+        return adId;
     }
 
     @Override
@@ -419,19 +419,19 @@ public final class MoPubAdManager implements AdController {
     }
 
     @Override
-    public ArrayList<String> getRequestedIds() {
-        return allowedList;
+    public ArrayList<String> getBannerIds() {
+        return bannerIds;
     }
 
     @Override
     public String toString() {
-        return StringDecryptor.decrypt("") + placement
+        return StringDecryptor.decrypt("") + adId
                 + StringDecryptor.decrypt("") + getPriority()
                 + StringDecryptor.decrypt("") + getMaxLoads()
                 + StringDecryptor.decrypt("") + maxDisplays
                 + StringDecryptor.decrypt("") + dailyLimit
-                + StringDecryptor.decrypt("") + allowedList
-                + StringDecryptor.decrypt("") + deniedList
-                + StringDecryptor.decrypt("") + blockedList + ")";
+                + StringDecryptor.decrypt("") + bannerIds
+                + StringDecryptor.decrypt("") + bigBannerIds
+                + StringDecryptor.decrypt("") + interstitialIds + ")";
     }
 }

@@ -50,7 +50,7 @@ public final class ADAdapter {
                     List<String> ids = entry.parseIdList();
                     network.setPriority(entry.getPriority());
                     network.setMaxLoads(entry.getShowCount());
-                    network.getRequestedIds().addAll(ids);
+                    network.getBannerIds().addAll(ids);
                     network.getIds().addAll(ids);
                 }
             }
