@@ -62,7 +62,7 @@ public class Task<TResult> {
         ExecutorService backgroundExecutor = executors.backgroundExecutor;
         DEFAULT_EXECUTOR = executors.defaultExecutor;
         Executor immediateExecutor = ImmediateExecutors.INSTANCE.executor;
-        NULL_TASK = new Task<Object>((Object) null);
+        NULL_TASK = new Task<Object>(null);
         TRUE_TASK = new Task<Boolean>(Boolean.valueOf(true));
         FALSE_TASK = new Task<Boolean>(Boolean.valueOf(false));
         CANCELLED_TASK = new Task<Object>(true);

@@ -32,7 +32,7 @@ public final class TaskContinuationRunnable implements Runnable {
         try {
             Task nextTask = (Task) continuation.then(task);
             if (nextTask == null) {
-                completion.setResult((Object)null);
+                completion.setResult(null);
             } else {
                 nextTask.continueWith(new Continuation() {
                     @Override

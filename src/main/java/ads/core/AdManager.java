@@ -90,7 +90,7 @@ public final class AdManager {
         }
         List<String> arrayList = new ArrayList<>(list);
         while (true) {
-            str = (String) CollectionsKt.random(arrayList, kotlin.random.Random.Default);
+            str = CollectionsKt.random(arrayList, kotlin.random.Random.Default);
             arrayList.remove(str);
             if (arrayList.isEmpty()) {
                 break;
@@ -114,10 +114,10 @@ public final class AdManager {
             throw null;
         }
         List<AdController> list = new ArrayList<>(loadedAds);
-        if (Intrinsics.areEqual((Object) str, (Object) StringDecryptor.decrypt(""))) {
+        if (Intrinsics.areEqual(str, StringDecryptor.decrypt(""))) {
             Collection<AdController> arrayList = new ArrayList<>();
             for (AdController controller : list) {
-                if (!Intrinsics.areEqual((Object) controller.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+                if (!Intrinsics.areEqual(controller.getAdId(), StringDecryptor.decrypt(""))) {
                     arrayList.add(controller);
                 }
             }
@@ -149,9 +149,9 @@ public final class AdManager {
             return;
         }
         if (AppLog.isDebug(AdsManager.instance.getApplication())) {
-            if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+            if (Intrinsics.areEqual(ad.getAdId(), StringDecryptor.decrypt(""))) {
                 unitId = StringDecryptor.decrypt("");
-            } else if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))
+            } else if (Intrinsics.areEqual(ad.getAdId(), StringDecryptor.decrypt(""))
                     && !StringsKt.startsWith(unitId, StringDecryptor.decrypt(""), false)) {
                 unitId = ArraysKt.random(new String[]{StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt("")},
@@ -161,8 +161,8 @@ public final class AdManager {
         AdController current = currentAd;
         boolean useCurrent;
         if (current != null) {
-            boolean allowed = Intrinsics.areEqual((Object) str, (Object) StringDecryptor.decrypt(""))
-                    ? !Intrinsics.areEqual((Object) current.getAdId(), (Object) StringDecryptor.decrypt("")) : true;
+            boolean allowed = Intrinsics.areEqual(str, StringDecryptor.decrypt(""))
+                    ? !Intrinsics.areEqual(current.getAdId(), StringDecryptor.decrypt("")) : true;
             if (AdsManager.instance.getConfig().resolvePriority(str, currentAd) > 0) {
                 useCurrent = AdsManager.instance.getConfig().lookupString(str, currentAd.getAdId()) == null && allowed;
             } else {
@@ -196,10 +196,10 @@ public final class AdManager {
                     }
                 }
                 List<AdController> available;
-                if (Intrinsics.areEqual((Object) str, (Object) StringDecryptor.decrypt(""))) {
+                if (Intrinsics.areEqual(str, StringDecryptor.decrypt(""))) {
                     available = new ArrayList<>();
                     for (AdController controller : ready) {
-                        if (!Intrinsics.areEqual((Object) controller.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+                        if (!Intrinsics.areEqual(controller.getAdId(), StringDecryptor.decrypt(""))) {
                             available.add(controller);
                         }
                     }
@@ -278,9 +278,9 @@ public final class AdManager {
             }
         } while (unitId == null);
         if (AppLog.isDebug(AdsManager.instance.getApplication())) {
-            if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+            if (Intrinsics.areEqual(ad.getAdId(), StringDecryptor.decrypt(""))) {
                 unitId = StringDecryptor.decrypt("");
-            } else if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))
+            } else if (Intrinsics.areEqual(ad.getAdId(), StringDecryptor.decrypt(""))
                     && !StringsKt.startsWith(unitId, StringDecryptor.decrypt(""), false)) {
                 unitId = ArraysKt.random(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt("")}, kotlin.random.Random.Default) + unitId;
@@ -315,11 +315,11 @@ public final class AdManager {
                 String adId = controller.getAdId();
                 List<AdController> sameId = new ArrayList<>();
                 for (AdController other : list) {
-                    if (Intrinsics.areEqual((Object) other.getAdId(), (Object) adId)) {
+                    if (Intrinsics.areEqual(other.getAdId(), adId)) {
                         sameId.add(other);
                     }
                 }
-                AdController first = (AdController) CollectionsKt.firstOrNull(sameId);
+                AdController first = CollectionsKt.firstOrNull(sameId);
                 boolean usable;
                 if (first != null) {
                     List<String> missing = new ArrayList<>();
@@ -336,7 +336,7 @@ public final class AdManager {
                     matching.add(controller);
                 }
             }
-            ad = (AdController) CollectionsKt.firstOrNull(matching);
+            ad = CollectionsKt.firstOrNull(matching);
         }
         if (ad == null) {
             ad = pickAd(StringDecryptor.decrypt(""), list);
@@ -355,9 +355,9 @@ public final class AdManager {
             fallbackShow(listener, remaining, trace);
         } else {
             if (AppLog.isDebug(AdsManager.instance.getApplication())) {
-                if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+                if (Intrinsics.areEqual(ad.getAdId(), StringDecryptor.decrypt(""))) {
                     unitId = StringDecryptor.decrypt("");
-                } else if (Intrinsics.areEqual((Object) ad.getAdId(), (Object) StringDecryptor.decrypt(""))
+                } else if (Intrinsics.areEqual(ad.getAdId(), StringDecryptor.decrypt(""))
                         && !StringsKt.startsWith(unitId, StringDecryptor.decrypt(""), false)) {
                     unitId = ArraysKt.random(new String[]{StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""), StringDecryptor.decrypt("")},

@@ -44,9 +44,9 @@ public final class AdReloadLoop extends Lambda<Unit> implements Function0<Unit> 
             ID = AdManager.INSTANCE.pickLeastRecent(adController.getIds());
             if (ID != null) {
                 if (AppLog.isDebug(AdsManager.instance.getApplication())) {
-                    if (Intrinsics.areEqual((Object) adController.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+                    if (Intrinsics.areEqual(adController.getAdId(), StringDecryptor.decrypt(""))) {
                         ID = StringDecryptor.decrypt("");
-                    } else if (Intrinsics.areEqual((Object) adController.getAdId(), (Object) StringDecryptor.decrypt(""))
+                    } else if (Intrinsics.areEqual(adController.getAdId(), StringDecryptor.decrypt(""))
                             && !StringsKt.startsWith(ID, StringDecryptor.decrypt(""), false)) {
                         ID = ArraysKt.random(new String[]{StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt("")},

@@ -74,7 +74,7 @@ public final class AdLoader implements AdController {
             Button button = (Button) adView.findViewById(R.id.native_ad_call_to_action);
             button.setText(nativeBannerAd.getAdCallToAction());
             button = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-            button.setVisibility(!nativeBannerAd.hasCallToAction() ? 4 : 0);
+            button.setVisibility(!nativeBannerAd.hasCallToAction() ? View.INVISIBLE : View.VISIBLE);
             textView = (TextView) adView.findViewById(R.id.native_ad_social_context);
             textView.setText(nativeBannerAd.getAdSocialContext());
             List<View> clickableViews = new ArrayList<>();
@@ -255,7 +255,7 @@ public final class AdLoader implements AdController {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // Load time rounded up to the next 5 seconds
-                    long duration = 5L * ((System.currentTimeMillis() - currentTimeMillis) / (long) 5000 + 1L);
+                    long duration = 5L * ((System.currentTimeMillis() - currentTimeMillis) / 5000L + 1L);
                     AdLoader.this.idle = true;
 
                     FlurryLogger.INSTANCE.logEventWithDuration(placementId, AdLoader.this.adId, StringDecryptor.decrypt(""), "", duration);
@@ -282,7 +282,7 @@ public final class AdLoader implements AdController {
 
                 @Override
                 public void onError(Ad ad, AdError error) {
-                    long duration = 5L * ((System.currentTimeMillis() - currentTimeMillis) / (long) 5000 + 1L);
+                    long duration = 5L * ((System.currentTimeMillis() - currentTimeMillis) / 5000L + 1L);
                     AdLoader.this.idle = true;
                     String errorReason = String.valueOf(error != null ? error.getErrorCode() : null) + StringDecryptor.decrypt("") + (error != null ? error.getErrorMessage() : null);
                     FlurryLogger.INSTANCE.logEventWithDuration(placementId, AdLoader.this.adId, StringDecryptor.decrypt(""), errorReason, duration);

@@ -38,7 +38,7 @@ public final class AdConfigLoader {
     }
 
     public final void init(Context context) {
-        prefs = context.getSharedPreferences(StringDecryptor.decrypt(""), 0);
+        prefs = context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
         clearStale();
     }
 

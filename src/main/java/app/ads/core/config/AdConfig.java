@@ -236,7 +236,7 @@ public final class AdConfig {
             AppLog.debug(TAG, new StringBuilder(mapKey).append(StringDecryptor.decrypt("")).append(computedValue).toString());
         }
 
-        if (getLoggingEnabled() && Intrinsics.areEqual((Object) controller.getAdId(), (Object) StringDecryptor.decrypt(""))) {
+        if (getLoggingEnabled() && Intrinsics.areEqual(controller.getAdId(), StringDecryptor.decrypt(""))) {
             AppLog.debug(TAG, StringDecryptor.decrypt(""));
             computedValue = 0;
         }

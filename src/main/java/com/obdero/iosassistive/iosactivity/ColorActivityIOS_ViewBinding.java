@@ -12,11 +12,11 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.obdero.iosassistive.R;
 import com.obdero.iosassistive.iosview.ColorSeekBar;
 
 /**
- * Binds ColorActivityIOS views and clicks. The numeric ids must be the same ids onViewClicked
- * switches on, or clicks fall through the switch.
+ * Binds ColorActivityIOS views and clicks.
  */
 public class ColorActivityIOS_ViewBinding implements Unbinder {
   public ColorActivityIOS target;
@@ -30,8 +30,8 @@ public class ColorActivityIOS_ViewBinding implements Unbinder {
 
     // findRequiredView throws if the id is missing from the inflated layout, so ac_color_ios must
     // contain every bound view.
-    View leftView = Utils.findRequiredView(view, 2131230895, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = Utils.castView(leftView, 2131230895, "field 'ivLeft'", ImageView.class);
+    View leftView = Utils.findRequiredView(view, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
+    target.ivLeft = Utils.castView(leftView, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     this.leftView = leftView;
     // The debouncing listener ignores rapid repeat clicks, so a double tap on save writes once.
     leftView.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,8 +40,8 @@ public class ColorActivityIOS_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    View rightView = Utils.findRequiredView(view, 2131230900, "field 'ivRight' and method 'onViewClicked'");
-    target.ivRight = Utils.castView(rightView, 2131230900, "field 'ivRight'", ImageView.class);
+    View rightView = Utils.findRequiredView(view, R.id.iv_right, "field 'ivRight' and method 'onViewClicked'");
+    target.ivRight = Utils.castView(rightView, R.id.iv_right, "field 'ivRight'", ImageView.class);
     this.rightView = rightView;
     rightView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,9 +49,9 @@ public class ColorActivityIOS_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.rlControl = Utils.findRequiredViewAsType(view, 2131230963, "field 'rlControl'", RelativeLayout.class);
-    target.sbColor = Utils.findRequiredViewAsType(view, 2131230972, "field 'sbColor'", ColorSeekBar.class);
-    target.llAd = Utils.findRequiredViewAsType(view, 2131230911, "field 'llAd'", LinearLayout.class);
+    target.rlControl = Utils.findRequiredViewAsType(view, R.id.rl_control, "field 'rlControl'", RelativeLayout.class);
+    target.sbColor = Utils.findRequiredViewAsType(view, R.id.sb_color, "field 'sbColor'", ColorSeekBar.class);
+    target.llAd = Utils.findRequiredViewAsType(view, R.id.ll_ad, "field 'llAd'", LinearLayout.class);
   }
 
   @Override
