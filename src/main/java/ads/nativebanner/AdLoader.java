@@ -101,7 +101,7 @@ public final class AdLoader implements AdController {
     }
 
     @Override
-    public void loadInterstitial(String placementId, final int attempt) {
+    public void loadInterstitial(final String placementId, final int attempt) {
         Future<Object> pendingRetry = this.retryFuture;
         if (pendingRetry != null) {
             pendingRetry.cancel(false);
@@ -113,15 +113,12 @@ public final class AdLoader implements AdController {
 
         if (this.idle && 3 > attempt) {
             this.loading = true;
-            final String placementId2 = placementId;
-            final int attempt2 = attempt;
             final InterstitialAd interstitial = new InterstitialAd(AdsManager.instance.getApplication(), placementId);
             interstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     FlurryLogger.logEventWithDuration(FlurryLogger.INSTANCE, StringDecryptor.decrypt(""), AdLoader.this.adId, StringDecryptor.decrypt(""), null, 0L, 24);
                     AdLoader.this.interstitialAd = interstitial;
-                    System.currentTimeMillis();
                     AdLoader loader = AdLoader.this;
                     loader.loaded = true;
                     loader.loading = false;
@@ -132,7 +129,7 @@ public final class AdLoader implements AdController {
                             throw new NullPointerException();
                         }
 
-                        Unit result = callback.invoke(current, null);
+                        callback.invoke(current, null);
                     }
 
                     AdLoader.this.pendingCallback = null;
@@ -150,7 +147,7 @@ public final class AdLoader implements AdController {
                         AdLoader.this.retryFuture = TaskRunner.schedule(30000L, new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
-                                AdLoader.this.loadInterstitial(placementId2, attempt2 + 1);
+                                AdLoader.this.loadInterstitial(placementId, attempt + 1);
                                 return Unit.INSTANCE;
                             }
                         });
@@ -263,7 +260,6 @@ public final class AdLoader implements AdController {
                         AdLoader loader = AdLoader.this;
                         loader.loaded = true;
                         loader.interstitialAd = interstitial;
-                        System.currentTimeMillis();
                     }
 
                 }

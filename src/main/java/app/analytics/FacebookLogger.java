@@ -101,7 +101,6 @@ public final class FacebookLogger {
 
     public final AppEventsLogger getLogger() {
         Lazy lazy = logger;
-        KProperty kProperty = $$delegatedProperties[0];
         return (AppEventsLogger) lazy.getValue();
     }
 

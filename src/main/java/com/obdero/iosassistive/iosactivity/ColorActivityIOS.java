@@ -11,7 +11,6 @@ import com.renrolin.assietive.control.khbfc.ADAdapter;
 import com.renrolin.assietive.control.khbfc.ADSize;
 import com.renrolin.assietive.control.khbfc.R;
 
-import app.torch.LogUtil;
 import app.util.SettingsUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -65,12 +64,7 @@ public class ColorActivityIOS extends IOSBaseActivity {
                 positionColor = colorBarPosition;
                 positionAlpha = alphaBarPosition;
                 controlColor = sbColor.getColor();
-                // debug log text is built, but nothing is printed
-                new StringBuilder("----color--").append(controlColor).append("---colorpostion--").append(positionColor).toString();
-                boolean colorLogEnabled = LogUtil.DEBUG;
                 controlAlpha = sbColor.getAlphaValue();
-                new StringBuilder("----alpha--").append(controlAlpha).append("---alphapostion--").append(positionAlpha).toString();
-                boolean alphaLogEnabled = LogUtil.DEBUG;
                 previewDrawable.setColor(controlColor);
                 previewDrawable.setAlpha(controlAlpha);
                 rlControl.setBackground(previewDrawable);

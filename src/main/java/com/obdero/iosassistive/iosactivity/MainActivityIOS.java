@@ -29,7 +29,6 @@ import com.renrolin.assietive.control.khbfc.ADAdapter;
 import com.renrolin.assietive.control.khbfc.ADSize;
 
 import app.util.SettingsUtil;
-import app.torch.LogUtil;
 import app.torch.SystemInfo;
 import kotlin.jvm.functions.Function0;
 import ratedialog.ActivityRateListener;
@@ -71,8 +70,6 @@ public class MainActivityIOS extends IOSBaseActivity {
         ADAdapter.loadBanner("native_main", ADSize.SMALL, llAd);
 
         // 检查服务状态并更新开关状态
-        String msg = "------service--" + isFloatServiceRunning();
-        boolean debug = LogUtil.DEBUG;
         // The switch is set before its listener is attached, so this initial setChecked does not
         // start or stop the service.
         if (isFloatServiceRunning()) {
@@ -85,8 +82,6 @@ public class MainActivityIOS extends IOSBaseActivity {
         tb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                String msg = "---isCheck--" + isChecked;
-                boolean debug = LogUtil.DEBUG;
                 if(isChecked) {
                     startFloatWindow(MainActivityIOS.this);
                 } else {

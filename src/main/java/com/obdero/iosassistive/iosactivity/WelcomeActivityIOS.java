@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import com.obdero.iosassistive.R;
 
-import app.torch.LogUtil;
 
 /**
  * Splash screen that opens MainActivityIOS after a fixed delay.
@@ -25,9 +24,6 @@ public class WelcomeActivityIOS extends IOSBaseActivity {
     public void initData() {
         // 延迟3秒后跳转到主界面
         handler.postDelayed(goMainRunnable, 10 * 300); // 3秒
-
-        String msg = "--IOS--activity--" + WelcomeActivityIOS.class.getName();
-        boolean debug = LogUtil.DEBUG;
     }
 
     /**
