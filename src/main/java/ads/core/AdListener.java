@@ -5,5 +5,5 @@ import app.ads.config.AdController;
 public interface AdListener {
     boolean onAdReady(AdController adInstance);
 
-    void onError(int i, String str);
+    void onError(int code, String message);
 }

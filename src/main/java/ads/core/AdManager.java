@@ -43,26 +43,26 @@ public final class AdManager {
     }
 
     // Weighted random choice; controllers that cannot show for this name are skipped.
-    public final AdController pickAd(String str, List<? extends AdController> list) {
-        Iterator<? extends AdController> itd;
+    public final AdController pickAd(String placement, List<? extends AdController> list) {
+        Iterator<? extends AdController> iterator;
 
         if (list.isEmpty()) {
             return null;
         }
-        itd = list.iterator();
+        iterator = list.iterator();
         int total = 0;
-        while (itd.hasNext()) {
-            total += AdsManager.instance.getConfig().resolvePriority(str, itd.next());
+        while (iterator.hasNext()) {
+            total += AdsManager.instance.getConfig().resolvePriority(placement, iterator.next());
         }
         if (total <= 0) {
             return null;
         }
         int r = random.nextInt(total);
         int i = 0;
-        int i2 = 0;
+        int sum = 0;
         while (i < list.size()) {
-            i2 += AdsManager.instance.getConfig().resolvePriority(str, list.get(i));
-            if (i2 > r) {
+            sum += AdsManager.instance.getConfig().resolvePriority(placement, list.get(i));
+            if (sum > r) {
                 break;
             }
             i++;
@@ -70,13 +70,13 @@ public final class AdManager {
         AdController ad = null;
         if (i < list.size()) {
             ad = list.get(i);
-            if (ad.canShowAd(str)) {
-                AppLog.info(TAG, str + StringDecryptor.decrypt("") + ad.getAdId());
+            if (ad.canShowAd(placement)) {
+                AppLog.info(TAG, placement + StringDecryptor.decrypt("") + ad.getAdId());
             } else {
-                AppLog.error(TAG, str + StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt(""));
+                AppLog.error(TAG, placement + StringDecryptor.decrypt("") + ad.getAdId() + StringDecryptor.decrypt(""));
                 List<AdController> arrayList = new ArrayList<>(list);
                 arrayList.remove(ad);
-                ad = pickAd(str, arrayList);
+                ad = pickAd(placement, arrayList);
             }
         }
         return ad;
@@ -84,28 +84,28 @@ public final class AdManager {
 
     // Random id, skipping ids used within the configured interval while others remain.
     public final String pickLeastRecent(List<String> list) {
-        String str = null;
+        String id = null;
         if (list.isEmpty()) {
             return null;
         }
         List<String> arrayList = new ArrayList<>(list);
         while (true) {
-            str = CollectionsKt.random(arrayList, kotlin.random.Random.Default);
-            arrayList.remove(str);
+            id = CollectionsKt.random(arrayList, kotlin.random.Random.Default);
+            arrayList.remove(id);
             if (arrayList.isEmpty()) {
                 break;
             }
-            Long useTime = lastUsedTimes.get(str);
+            Long useTime = lastUsedTimes.get(id);
             if ((useTime != null ? useTime : 0L) <= System.currentTimeMillis() - AdsManager.instance.getConfig().getMaxAge() * 1000) {
                 break;
             }
         }
-        lastUsedTimes.put(str, System.currentTimeMillis());
-        return str;
+        lastUsedTimes.put(id, System.currentTimeMillis());
+        return id;
     }
 
-    public final void loadAd(String str, AdListener listener, long delay) {
-        if (str == null) {
+    public final void loadAd(String placement, AdListener listener, long delay) {
+        if (placement == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
@@ -114,7 +114,7 @@ public final class AdManager {
             throw null;
         }
         List<AdController> list = new ArrayList<>(loadedAds);
-        if (Intrinsics.areEqual(str, StringDecryptor.decrypt(""))) {
+        if (Intrinsics.areEqual(placement, StringDecryptor.decrypt(""))) {
             Collection<AdController> arrayList = new ArrayList<>();
             for (AdController controller : list) {
                 if (!Intrinsics.areEqual(controller.getAdId(), StringDecryptor.decrypt(""))) {
@@ -123,21 +123,21 @@ public final class AdManager {
             }
             list = new ArrayList<>(arrayList);
         }
-        AdController ad = pickAd(str, list);
+        AdController ad = pickAd(placement, list);
         String override;
         do {
             if (ad == null) {
                 listener.onError(0, StringDecryptor.decrypt(""));
                 return;
             }
-            override = AdsManager.instance.getConfig().lookupString(str, ad.getAdId());
+            override = AdsManager.instance.getConfig().lookupString(placement, ad.getAdId());
             if (override == null) {
                 override = pickLeastRecent(ad.getIds());
             }
             if (override == null) {
                 AppLog.error(TAG, ad.getAdId() + StringDecryptor.decrypt(""));
                 list.remove(ad);
-                ad = pickAd(str, list);
+                ad = pickAd(placement, list);
             }
         } while (override == null);
         String unitId = override;
@@ -161,10 +161,10 @@ public final class AdManager {
         AdController current = currentAd;
         boolean useCurrent;
         if (current != null) {
-            boolean allowed = Intrinsics.areEqual(str, StringDecryptor.decrypt(""))
+            boolean allowed = Intrinsics.areEqual(placement, StringDecryptor.decrypt(""))
                     ? !Intrinsics.areEqual(current.getAdId(), StringDecryptor.decrypt("")) : true;
-            if (AdsManager.instance.getConfig().resolvePriority(str, currentAd) > 0) {
-                useCurrent = AdsManager.instance.getConfig().lookupString(str, currentAd.getAdId()) == null && allowed;
+            if (AdsManager.instance.getConfig().resolvePriority(placement, currentAd) > 0) {
+                useCurrent = AdsManager.instance.getConfig().lookupString(placement, currentAd.getAdId()) == null && allowed;
             } else {
                 useCurrent = false;
             }
@@ -183,8 +183,8 @@ public final class AdManager {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        if (AdsManager.instance.getConfig().resolvePriority(str, controller) > 0) {
-                            usable = AdsManager.instance.getConfig().lookupString(str, controller.getAdId()) == null;
+                        if (AdsManager.instance.getConfig().resolvePriority(placement, controller) > 0) {
+                            usable = AdsManager.instance.getConfig().lookupString(placement, controller.getAdId()) == null;
                         } else {
                             usable = false;
                         }
@@ -196,7 +196,7 @@ public final class AdManager {
                     }
                 }
                 List<AdController> available;
-                if (Intrinsics.areEqual(str, StringDecryptor.decrypt(""))) {
+                if (Intrinsics.areEqual(placement, StringDecryptor.decrypt(""))) {
                     available = new ArrayList<>();
                     for (AdController controller : ready) {
                         if (!Intrinsics.areEqual(controller.getAdId(), StringDecryptor.decrypt(""))) {
@@ -217,19 +217,19 @@ public final class AdManager {
                 ad = currentAd;
             }
         }
-        ad.showInterstitial(str, unitId, listener);
+        ad.showInterstitial(placement, unitId, listener);
     }
 
-    public final void loadAd(String str, ADSize aDSize, ViewGroup viewGroup, AdListener listener) {
-        if (str == null) {
+    public final void loadAd(String placement, ADSize size, ViewGroup container, AdListener listener) {
+        if (placement == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
-        if (aDSize == null) {
+        if (size == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
-        if (viewGroup == null) {
+        if (container == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
@@ -245,16 +245,16 @@ public final class AdManager {
                 AppLog.error(TAG, ad.getAdId() + StringDecryptor.decrypt(""));
                 list.remove(ad);
             }
-            ad = pickAd(str, list);
+            ad = pickAd(placement, list);
             if (ad == null) {
                 listener.onError(0, StringDecryptor.decrypt(""));
                 return;
             }
-            unitId = AdsManager.instance.getConfig().lookupString(str, ad.getAdId());
+            unitId = AdsManager.instance.getConfig().lookupString(placement, ad.getAdId());
             if (unitId == null) {
                 List<String> ids;
                 if (ad instanceof AdLoader) {
-                    switch (aDSize) {
+                    switch (size) {
                         case BIG:
                             ids = ad.getBannerIds();
                             break;
@@ -263,7 +263,7 @@ public final class AdManager {
                             break;
                     }
                 } else if (ad instanceof MoPubAdManager) {
-                    switch (aDSize) {
+                    switch (size) {
                         case BIG:
                             ids = ((MoPubAdManager) ad).bigBannerIds;
                             break;
@@ -286,7 +286,7 @@ public final class AdManager {
                         StringDecryptor.decrypt("")}, kotlin.random.Random.Default) + unitId;
             }
         }
-        ad.loadBanner(str, unitId, aDSize, viewGroup, listener);
+        ad.loadBanner(placement, unitId, size, container, listener);
     }
 
     public final void fallbackShow(AdListener listener, List<AdController> list, String str) {

@@ -22,7 +22,7 @@ public final class AdReloadLoop extends Lambda<Unit> implements Function0<Unit> 
     public Unit invoke() {
         List<AdController> arrayList = new ArrayList<>(AdManager.INSTANCE.getLoadedAds());
         AdController adController = null;
-        String ID;
+        String unitId;
         do {
             AdController current = AdManager.getCurrentAd();
             if ((current != null && current.isLoaded())
@@ -41,21 +41,21 @@ public final class AdReloadLoop extends Lambda<Unit> implements Function0<Unit> 
             }
             AdManager.currentAd = adController;
             AdManager.lastLoadTime = System.currentTimeMillis();
-            ID = AdManager.INSTANCE.pickLeastRecent(adController.getIds());
-            if (ID != null) {
+            unitId = AdManager.INSTANCE.pickLeastRecent(adController.getIds());
+            if (unitId != null) {
                 if (AppLog.isDebug(AdsManager.instance.getApplication())) {
                     if (Intrinsics.areEqual(adController.getAdId(), StringDecryptor.decrypt(""))) {
-                        ID = StringDecryptor.decrypt("");
+                        unitId = StringDecryptor.decrypt("");
                     } else if (Intrinsics.areEqual(adController.getAdId(), StringDecryptor.decrypt(""))
-                            && !StringsKt.startsWith(ID, StringDecryptor.decrypt(""), false)) {
-                        ID = ArraysKt.random(new String[]{StringDecryptor.decrypt(""),
+                            && !StringsKt.startsWith(unitId, StringDecryptor.decrypt(""), false)) {
+                        unitId = ArraysKt.random(new String[]{StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt("")},
-                                kotlin.random.Random.Default) + ID;
+                                kotlin.random.Random.Default) + unitId;
                     }
                 }
-                adController.loadInterstitial(ID, 0);
+                adController.loadInterstitial(unitId, 0);
             }
-        } while (ID == null);
+        } while (unitId == null);
         return Unit.INSTANCE;
     }
 }

@@ -12,11 +12,11 @@ public final class AdRequestCallback implements AdListener {
     public final AdListener listener;
     public final List<AdController> ads;
 
-    public AdRequestCallback(AdController adController, String str, AdListener listener, List<AdController> list) {
-        this.key = str;
-        this.ad = adController;
+    public AdRequestCallback(AdController ad, String key, AdListener listener, List<AdController> ads) {
+        this.key = key;
+        this.ad = ad;
         this.listener = listener;
-        this.ads = list;
+        this.ads = ads;
     }
 
     @Override
@@ -30,8 +30,8 @@ public final class AdRequestCallback implements AdListener {
     }
 
     @Override
-    public void onError(int i, String str) {
-        if (str == null) {
+    public void onError(int code, String message) {
+        if (message == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
