@@ -31,8 +31,8 @@ public class TextHelper {
         return stringBuilder.toString();
     }
 
-    public static String appendExceptionLabel(RecyclerView _this, StringBuilder stringBuilder) {
-        stringBuilder.append(androidx.recyclerview.widget.RecyclerViewLabels.exceptionLabel(_this));
+    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
+        stringBuilder.append(androidx.recyclerview.widget.RecyclerViewLabels.exceptionLabel(recyclerView));
         return stringBuilder.toString();
     }
 

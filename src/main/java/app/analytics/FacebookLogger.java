@@ -27,72 +27,72 @@ public final class FacebookLogger {
         $$delegatedProperties = new KProperty[]{propertyReference1Impl};
     }
 
-    public final void logEvent(String str) {
-        if (str != null) {
-            getLogger().logEvent(str);
+    public final void logEvent(String eventName) {
+        if (eventName != null) {
+            getLogger().logEvent(eventName);
         } else {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
     }
 
-    public final void logEventWithValue(String str, String str2) {
-        if (str == null) {
+    public final void logEventWithValue(String eventName, String value) {
+        if (eventName == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
-        } else if (str2 != null) {
+        } else if (value != null) {
             Bundle bundle = new Bundle();
-            bundle.putString(StringDecryptor.decrypt(""), str2);
-            getLogger().logEvent(str, bundle);
+            bundle.putString(StringDecryptor.decrypt(""), value);
+            getLogger().logEvent(eventName, bundle);
         } else {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
     }
 
-    public final void logEventWithParams(String str, String str2, String str3) {
-        String str4;
-        if (str == null) {
+    public final void logEventWithParams(String category, String action, String label) {
+        String eventName;
+        if (category == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
-        } else if (str2 == null) {
+        } else if (action == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
-        } else if (str3 != null) {
+        } else if (label != null) {
             Bundle bundle = new Bundle();
-            if (Intrinsics.areEqual(str, StringDecryptor.decrypt(""))) {
-                str4 = StringDecryptor.decrypt("");
+            if (Intrinsics.areEqual(category, StringDecryptor.decrypt(""))) {
+                eventName = StringDecryptor.decrypt("");
             } else {
-                str4 = StringDecryptor.decrypt("");
+                eventName = StringDecryptor.decrypt("");
             }
-            bundle.putString(StringDecryptor.decrypt(""), str2);
-            if (Intrinsics.areEqual(str2, StringDecryptor.decrypt(""))) {
-                bundle.putString(StringDecryptor.decrypt(""), str3);
+            bundle.putString(StringDecryptor.decrypt(""), action);
+            if (Intrinsics.areEqual(action, StringDecryptor.decrypt(""))) {
+                bundle.putString(StringDecryptor.decrypt(""), label);
             }
-            getLogger().logEvent(str4, bundle);
+            getLogger().logEvent(eventName, bundle);
         } else {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
         }
     }
 
-    public final void logTimedEvent(String str, String str2, String str3, long j) {
-        if (str == null) {
+    public final void logTimedEvent(String action, String label, String value, long duration) {
+        if (action == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
-        } else if (str2 == null) {
+        } else if (label == null) {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;
-        } else if (str3 != null) {
+        } else if (value != null) {
             Bundle bundle = new Bundle();
-            bundle.putString(StringDecryptor.decrypt(""), str2);
-            if (Intrinsics.areEqual(str2, StringDecryptor.decrypt(""))) {
-                bundle.putString(StringDecryptor.decrypt(""), str3);
+            bundle.putString(StringDecryptor.decrypt(""), label);
+            if (Intrinsics.areEqual(label, StringDecryptor.decrypt(""))) {
+                bundle.putString(StringDecryptor.decrypt(""), value);
             }
-            if (j != -1) {
-                bundle.putLong(StringDecryptor.decrypt(""), j);
+            if (duration != -1) {
+                bundle.putLong(StringDecryptor.decrypt(""), duration);
             }
-            getLogger().logEvent(str, bundle);
+            getLogger().logEvent(action, bundle);
         } else {
             Intrinsics.checkNotNullParameter(null, StringDecryptor.decrypt(""));
             throw null;

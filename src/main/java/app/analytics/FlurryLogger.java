@@ -32,15 +32,15 @@ public final class FlurryLogger {
             AppLog.info(StringDecryptor.decrypt(""), TextHelper.newBuilder(category).append(StringDecryptor.decrypt("")).append(action).append(StringDecryptor.decrypt("")).append(label).toString());
             FacebookLogger.INSTANCE.logEventWithParams(category, action, label);
             StringDecryptor.decrypt("");
-            String str2 = StringDecryptor.decrypt("");
+            String key = StringDecryptor.decrypt("");
             StringDecryptor.decrypt("");
-            String str4 = Intrinsics.areEqual(category, StringDecryptor.decrypt("")) ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("");
+            String eventName = Intrinsics.areEqual(category, StringDecryptor.decrypt("")) ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("");
             Map<String, String> map = new LinkedHashMap();
-            map.put(str2, action);
+            map.put(key, action);
             if (Intrinsics.areEqual(action, StringDecryptor.decrypt(""))) {
                 map.put(StringDecryptor.decrypt(""), label);
             }
-            FlurryAgent.logEvent(str4, map);
+            FlurryAgent.logEvent(eventName, map);
             return;
         }
     }
@@ -65,10 +65,10 @@ public final class FlurryLogger {
         AppLog.debug(StringDecryptor.decrypt(""), category + " " + action + StringDecryptor.decrypt("") + label + StringDecryptor.decrypt("") + value);
         FacebookLogger.INSTANCE.logTimedEvent(action, label, value, duration);
         StringDecryptor.decrypt("");
-        String str2 = StringDecryptor.decrypt("");
+        String key = StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
         Map<String, String> map = new LinkedHashMap();
-        map.put(str2, label);
+        map.put(key, label);
         if (Intrinsics.areEqual(label, StringDecryptor.decrypt(""))) {
             map.put(StringDecryptor.decrypt(""), value);
         }

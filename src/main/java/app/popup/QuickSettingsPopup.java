@@ -162,8 +162,8 @@ public class QuickSettingsPopup extends BasePopup implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.icon_settings_back:
                 dismiss();
                 break;
