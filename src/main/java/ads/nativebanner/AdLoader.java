@@ -346,7 +346,7 @@ public final class AdLoader implements AdController {
             }
             default: {
                 NativeBannerAd bannerAd = new NativeBannerAd(container.getContext(), adId);
-                bannerAd.setAdListener(new NativeAdLoader(this, placementId, listener, bannerAd, adsize, container));
+                bannerAd.setAdListener(new NativeBannerAdListener(this, placementId, listener, bannerAd, adsize, container));
                 bannerAd.loadAd();
                 break;
             }

@@ -16,8 +16,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Hears a Facebook native ad (the BIG banner) load, show and get clicked; NativeAdLoader does the
- * same for native banner ads.
+ * Hears a Facebook native ad (the BIG banner) load, show and get clicked; NativeBannerAdListener
+ * does the same for native banner ads.
  */
 public final class BannerAdListener implements NativeAdListener {
     public AdController adHolder;

@@ -18,7 +18,7 @@ import com.renrolin.assietive.control.khbfc.ADSize;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class NativeAdLoader implements NativeAdListener {
+public final class NativeBannerAdListener implements NativeAdListener {
 
     public AdController adHolder;
     public final AdLoader factory;
@@ -28,7 +28,7 @@ public final class NativeAdLoader implements NativeAdListener {
     public final ADSize size;
     public final ViewGroup container;
 
-    public NativeAdLoader(AdLoader factory,
+    public NativeBannerAdListener(AdLoader factory,
                           String placementId,
                           AdListener callback,
                           NativeBannerAd nativeAd,
