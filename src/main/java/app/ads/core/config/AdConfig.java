@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Компонент управления и разбора удалённых настроек приложения
+ * Holds and parses the app's remote settings.
  */
 public final class AdConfig {
 
@@ -494,7 +494,7 @@ public final class AdConfig {
     }
 
     /**
-     * Разбор настроек
+     * Parses the settings.
      */
     public static final class ConfigLoader {
 
