@@ -87,7 +87,7 @@ public class MainScreenTest {
         idle();
     }
 
-    // Job 1: the launcher alias opens the splash; 3 s later it opens main and finishes; back does nothing.
+    // The launcher alias opens the splash; 3 s later it opens main and finishes; back does nothing.
     @Test
     public void splashOpensMainAfterThreeSeconds() throws Exception {
         ActivityInfo alias = app.getPackageManager().getActivityInfo(new ComponentName(pkg, pkg + ".SplashAlias"), 0);
@@ -105,7 +105,7 @@ public class MainScreenTest {
         Robolectric.buildActivity(MainActivityIOS.class, next).setup();
     }
 
-    // Job 2: the switch mirrors the running service; on starts it in the foreground, off stops it.
+    // The switch mirrors the running service; on starts it in the foreground, off stops it.
     @Test
     public void switchStartsAndStopsTheService() {
         MainActivityIOS off = main(true, true, true);
@@ -123,7 +123,7 @@ public class MainScreenTest {
         assertTrue(main(true, true, true).tb.isChecked());
     }
 
-    // Job 3: the permission walk-through: camera request, overlay and write-settings dialogs, camera settings.
+    // The permission walk-through: camera request, overlay and write-settings dialogs, camera settings.
     @Test
     public void permissionWalkThrough() {
         MainActivityIOS[] a = new MainActivityIOS[1];
@@ -177,7 +177,7 @@ public class MainScreenTest {
         assertEquals(333, perm.requestCode);
     }
 
-    // Rule: camera first, then overlay, then write settings, one dialog at a time, on start and on every return.
+    // Camera first, then overlay, then write settings, one dialog at a time, on start and on every return.
     @Test
     public void permissionsAreAskedInOrder() {
         MainActivityIOS[] a = new MainActivityIOS[1];
@@ -214,7 +214,7 @@ public class MainScreenTest {
         System.setProperty("flurry.config", values.getPath());
     }
 
-    // Job 6 and the rate-once rule: with the flag on the dialog shows on the first click only,
+    // The rate dialog and its rate-once rule: with the flag on the dialog shows on the first click only,
     // also on a later main screen; with the flag off never.
     @Test
     public void rateDialogShowsOnce() throws Exception {
@@ -237,7 +237,7 @@ public class MainScreenTest {
         assertEquals(1, rateDialogs());
     }
 
-    // Job 7: the privacy button opens the policy page.
+    // The privacy button opens the policy page.
     @Test
     public void docOpensPrivacyPolicy() {
         MainActivityIOS a = main(true, true, true);
@@ -248,7 +248,7 @@ public class MainScreenTest {
         assertEquals("https://policy.example/privacy", view.getDataString());
     }
 
-    // Job 8: back opens the exit dialog; cancel keeps the screen, confirm closes it.
+    // Back opens the exit dialog; cancel keeps the screen, confirm closes it.
     @Test
     public void backAsksBeforeExit() {
         MainActivityIOS a = main(true, true, true);

@@ -50,7 +50,7 @@ public class SizeColorScreenTest {
         return Robolectric.buildActivity(ColorActivityIOS.class).setup().get();
     }
 
-    // Job 4: the seek bar previews the size, save stores it and resizes the running button,
+    // The seek bar previews the size, save stores it and resizes the running button,
     // a second visit shows it, back and the back arrow close the screen.
     @Test
     public void sizeScreenPreviewsSavesAndResizes() {
@@ -72,7 +72,7 @@ public class SizeColorScreenTest {
         assertTrue(again.isFinishing());
     }
 
-    // Rule: progress 0..100 maps to 50..70 dp and a stored size back to its progress.
+    // Progress 0..100 maps to 50..70 dp and a stored size back to its progress.
     @Test
     public void sizeMapsBothWays() {
         SizeActivityIOS a = size();
@@ -89,7 +89,7 @@ public class SizeColorScreenTest {
         }
     }
 
-    // Job 5: a bar move repaints the preview, save stores the four values, a second visit shows
+    // A bar move repaints the preview, save stores the four values, a second visit shows
     // the saved positions, back and the back arrow close the screen.
     @Test
     public void colorScreenPreviewsAndSaves() {
@@ -118,7 +118,7 @@ public class SizeColorScreenTest {
         assertTrue(again.isFinishing());
     }
 
-    // Rule: SettingsUtil.get gives the default, in its own type, for an unset key, and the stored
+    // SettingsUtil.get gives the default, in its own type, for an unset key, and the stored
     // value after SettingsUtil.put.
     @Test
     public void preferencesDefaultAndStore() {

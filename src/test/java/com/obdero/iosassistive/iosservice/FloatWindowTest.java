@@ -51,7 +51,7 @@ public class FloatWindowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    // Job 9: the button at the saved size and colour, the notification, the menu's actions, resize, switch off
+    // The button at the saved size and colour, the notification, the menu's actions, resize, switch off
     @Test
     @Config(qualifiers = "xhdpi")
     public void floatButtonAndQuickMenu() {
@@ -104,7 +104,7 @@ public class FloatWindowTest {
         assertTrue(shadowOf(s).isForegroundStopped());
     }
 
-    // Rule: each opening of the panel reads wifi, bluetooth, rotation, brightness and volume afresh
+    // Each opening of the panel reads wifi, bluetooth, rotation, brightness and volume afresh
     @Test
     public void panelInStepWithDevice() {
         Application app = RuntimeEnvironment.getApplication();
@@ -139,7 +139,7 @@ public class FloatWindowTest {
         assertTrue(p.rotationLocked && p.rotationButton.isChecked());
     }
 
-    // Rule: closing a popup (outside touch, back key) brings the button back; the system path keeps it hidden;
+    // Closing a popup (outside touch, back key) brings the button back; the system path keeps it hidden;
     // switching off with the panel open removes the panel and shows no button. NATIVE graphics run in touch mode.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

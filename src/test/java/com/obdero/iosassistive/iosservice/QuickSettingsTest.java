@@ -65,7 +65,7 @@ public class QuickSettingsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
     }
 
-    // Job 10: each shortcut opens its system screen, closes the panel and brings the button back;
+    // Each shortcut opens its system screen, closes the panel and brings the button back;
     // the clock app takes the alarm intent only from an app that asks for SET_ALARM
     @Test
     public void shortcutsOpenScreens() throws Exception {
@@ -89,7 +89,7 @@ public class QuickSettingsTest {
         }
     }
 
-    // Job 10: wifi, bluetooth, rotation and torch toggles change the device
+    // Wifi, bluetooth, rotation and torch toggles change the device
     @Test
     public void togglesChangeDevice() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -112,7 +112,7 @@ public class QuickSettingsTest {
         assertTrue(p.showing);
     }
 
-    // Rule: wifi and rotation are set to the state the toggle shows, not flipped, when the device changed meanwhile
+    // Wifi and rotation are set to the state the toggle shows, not flipped, when the device changed meanwhile
     @Test
     public void togglesWriteOnlyWhenDiffer() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -124,7 +124,7 @@ public class QuickSettingsTest {
         assertEquals(1, rotation());
     }
 
-    // Rule: silent changes the ringer only with policy access; without it opens the access screen
+    // Silent changes the ringer only with policy access; without it opens the access screen
     @Test
     public void silentNeedsPolicyAccess() {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -143,7 +143,7 @@ public class QuickSettingsTest {
         assertTrue(p.showing);
     }
 
-    // Job 10: dragging the bars writes brightness and music volume; setProgress animates and clamps
+    // Dragging the bars writes brightness and music volume; setProgress animates and clamps
     @Test
     public void barsWriteAndAnimate() {
         RectProgress b = p.brightnessBar;
@@ -170,7 +170,7 @@ public class QuickSettingsTest {
         assertEquals(255, b.currentProgress);
     }
 
-    // Job: on a short screen and sideways, every toggle, both bars and all four icons can be scrolled to and
+    // On a short screen and sideways, every toggle, both bars and all four icons can be scrolled to and
     // tapped, and each icon shows its word under it
     @Test
     public void everyControlReachableOnShortScreens() {
