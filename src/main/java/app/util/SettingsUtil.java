@@ -47,7 +47,7 @@ public final class SettingsUtil {
     /**
      * Below M the overlay permission is granted at install, like any normal permission.
      */
-    public static boolean hasAlertWindowPermission(Context context) {
+    private static boolean hasAlertWindowPermission(Context context) {
         return context.checkCallingOrSelfPermission(Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_GRANTED;
     }
 

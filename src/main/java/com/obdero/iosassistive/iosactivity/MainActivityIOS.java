@@ -107,9 +107,7 @@ public class MainActivityIOS extends IOSBaseActivity {
         }
 
         // 检查悬浮窗权限
-        boolean hasOverlayPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                ? Settings.canDrawOverlays(this)
-                : SettingsUtil.hasAlertWindowPermission(this);
+        boolean hasOverlayPermission = SettingsUtil.canDrawOverlays(this);
 
         if (!hasOverlayPermission) {
             showOverlayDialog();
@@ -141,9 +139,7 @@ public class MainActivityIOS extends IOSBaseActivity {
             if (hasCameraPermission()) {
                 // Same chain as initData: overlay is asked for before write settings, and only one
                 // dialog is shown per pass.
-                boolean hasOverlayPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                        ? Settings.canDrawOverlays(this)
-                        : SettingsUtil.hasAlertWindowPermission(this);
+                boolean hasOverlayPermission = SettingsUtil.canDrawOverlays(this);
 
                 if (!hasOverlayPermission) {
                     showOverlayDialog();
@@ -220,8 +216,8 @@ public class MainActivityIOS extends IOSBaseActivity {
                 dialog.dismiss();
                 // 优先尝试打开应用设置页面
                 Activity activity = MainActivityIOS.this;
-                // When SystemInfo.detect().name is "sys_miui", the MIUI permission editor is used, but only if
-                // some activity resolves it; otherwise the button does nothing.
+                // When SystemInfo.detect().name is "sys_miui", the MIUI permission editor is used, but
+                // only if some activity resolves it; otherwise the button does nothing.
                 if (TextUtils.equals(SystemInfo.detect().name, "sys_miui")) {
                     Intent miuiAppDetailDialog = new Intent("miui.intent.action.APP_PERM_EDITOR");
                     miuiAppDetailDialog.putExtra("extra_pkgname", activity.getPackageName());
